@@ -1,0 +1,17 @@
+package com.zaltevex.lucas.walk.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class BillsItemClickListener implements AdapterView.OnItemClickListener {
+	final BillsActivity activity;
+
+	BillsItemClickListener(BillsActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onItemClick(AdapterView<?> paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
+
+	}
+}

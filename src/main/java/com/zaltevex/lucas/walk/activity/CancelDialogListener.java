@@ -1,0 +1,20 @@
+package com.zaltevex.lucas.walk.activity;
+
+import android.content.DialogInterface;
+
+final class CancelDialogListener implements
+        android.content.DialogInterface.OnClickListener {
+
+    final UserMessageCentreActivity activity;
+
+    CancelDialogListener(UserMessageCentreActivity usermessagecentreactivity) {
+        activity = usermessagecentreactivity;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // Only closes the dialog. No activity state changes.
+        dialoginterface.dismiss();
+    }
+
+}

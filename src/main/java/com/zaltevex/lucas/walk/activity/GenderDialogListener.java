@@ -1,0 +1,19 @@
+package com.zaltevex.lucas.walk.activity;
+
+import android.content.DialogInterface;
+
+final class GenderDialogListener implements DialogInterface.OnClickListener {
+
+    final UserMessageCentreActivity activity;
+
+    GenderDialogListener(UserMessageCentreActivity usermessagecentreactivity) {
+        activity = usermessagecentreactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // The chosen index goes straight into genderNames, so the dialog items must follow that
+        // array's order.
+        activity.genderView.setText(activity.genderNames[i]);
+    }
+}

@@ -1,0 +1,35 @@
+package com.zaltevex.lucas.walk.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class LotteriesHandler extends Handler {
+	final LotteriesActivity activity;
+
+	LotteriesHandler(LotteriesActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public final void handleMessage(Message message) {
+		super.handleMessage(message);
+		switch (message.what) {
+		default:
+			break;
+		case 0:
+			activity.usernameView.setText(activity.user.getUsername());
+			break;
+		case 1:
+			activity.coinsView.setText("金币:" + activity.points);
+			break;
+		case 2:
+			activity.costView.setText("话费:"
+					+ LotteriesActivity.formatCost(activity.firstCost) + "元");
+			break;
+		case 3:
+			activity.costView.setText("话费:"
+					+ LotteriesActivity.formatCost(activity.secondCost) + "元");
+			break;
+		}
+	}
+}

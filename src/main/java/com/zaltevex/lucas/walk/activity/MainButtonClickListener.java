@@ -1,0 +1,150 @@
+package com.zaltevex.lucas.walk.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaltevex.lucas.walk.MyApplication;
+import com.zaltevex.lucas.walk.R;
+import com.zaltevex.lucas.walk.bean.RecordBean;
+import com.zaltevex.lucas.walk.step.SettingsActivity;
+import com.zaltevex.lucas.walk.step.StepService;
+import com.zaltevex.lucas.walk.util.TimeUtil;
+
+/**
+ * Routes clicks from the main screen's buttons. Ids not listed here are ignored.
+ */
+final class MainButtonClickListener implements android.view.View.OnClickListener {
+    final MainActivity activity;
+
+    MainButtonClickListener(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (view.getId()) {
+        default:
+            return;
+        case R.id.userIcon:
+            activity.resideMenu.openMenu(0);
+            return;
+        case R.id.statusBtn:
+            activity.togglePopup(activity.activity);
+            return;
+        case R.id.settingsBtn:
+            activity.openSettings();
+            return;
+        case R.id.animBtn:
+            // The popup is created on first use. A press while it is showing dismisses it instead
+            // of showing it again.
+            if (activity.loadingPopup == null) {
+                activity.loadingPopup = new com.zaltevex.lucas.walk.view.MusicPlayerPopup(activity);
+            }
+            else
+            if (activity.loadingPopup.isShowing()) {
+                activity.loadingPopup.dismiss();
+                return;
+            }
+            activity.loadingPopup.showAtLocation(activity.findViewById(R.id.animView), 81, 0, 0);
+            return;
+        case R.id.startBtn:
+        case R.id.startBtn2:
+            // A new record and start time are set before the running check, so a press while the
+            // service already runs still replaces currentRecord.
+            activity.currentRecord = new RecordBean();
+            activity.currentRecord.setStartTime(MyApplication.getCurrentTime());
+
+            if (StepService.running) {
+                Context context = activity.activity;
+                TimeUtil.showToast(context, "亲,计步服务已经开启了。");
+                return;
+            }
+            // Starts the one-second timer loop. The stop branch removes this same runnable.
+            activity.timerHandler.post(activity.timerRunnable);
+            activity.startLightningAnimation();
+            com.zaltevex.lucas.walk.MyApplication.getInstance().startService(new Intent(activity, com.zaltevex.lucas.walk.step.StepService.class));
+            TextView textview = activity.statusView;
+            String s3 = activity.getString(2131296274);
+            textview.setText(s3);
+            // A nonzero goal is marked as saved. With no goal, the goal view gets placeholder text
+            // instead.
+            if (activity.goal.doubleValue() != 0.0D) {
+                SettingsActivity.goalSaved = true;
+                return;
+            }
+            activity.goalView.setText("木有目标");
+            return;
+        case R.id.stopBtn:
+        case R.id.stopBtn2:
+            // The timer, animation and service stop on every stop press, whether or not a record
+            // is saved.
+            activity.timerHandler.removeCallbacks(activity.timerRunnable);
+            activity.stopLightningAnimation();
+            MyApplication.getInstance().stopService(new Intent(activity, com.zaltevex.lucas.walk.step.StepService.class));
+            
+            // The session is written as a record and the counters reset only when the status text
+            // equals "提交".
+            if(activity.statusView.getText().toString().equals("提交")){
+                
+                activity.currentRecord.setEndTime(MyApplication.getCurrentTime());
+                activity.currentRecord.setLastTime(com.zaltevex.lucas.walk.util.TimeUtil.formatDuration(MyApplication.stepBase));
+                activity.currentRecord.setDistance(activity.formatDistance(MainActivity.distance)+"m");
+                activity.currentRecord.setEnergyCost(activity.userName+"g");
+                activity.currentRecord.setMydate(MyApplication.getCurrentDate());
+                activity.currentRecord.setSeps(MainActivity.steps+"");
+                if (activity.userInfo != null) {
+                    // Session steps are added to the stored total, synced and persisted. stepMode
+                    // is then read back from config so it matches what config holds.
+                    activity.stepMode = activity.stepMode + MainActivity.steps;
+                    activity.syncSteps(activity, activity.stepMode);
+                    MyApplication.config.setSteps(activity.stepMode);
+                    activity.stepMode = MyApplication.config.getSteps();
+                }
+                else{
+                    com.zaltevex.lucas.walk.util.TimeUtil.showToast(activity, "请先登陆,才可同步数据到排行榜哦");
+                }
+                // The record is saved locally even without a login. Only the sync is skipped in
+                // that case.
+                MainActivity.db.save(activity.currentRecord);
+                activity.timerView.setText("00:00:00");
+                activity.stepHandler.removeCallbacks(activity.stepRunnable);
+                // Resetting stepBase makes the next session's timer count from zero.
+                MyApplication.stepBase = 0;
+
+                activity.distanceValue = 0.0;
+                MainActivity.distance = 0.0;
+                activity.goalView.setText(activity.getProgressText());
+            }
+            // If the service isn't running or no steps were counted, every display is reset to
+            // zero.
+            if(StepService.running&&MyApplication.stepCount>0){
+                activity.statusView.setText(activity.getString(2131296275));
+                String message = "加油，你已经消耗了"+activity.userName+ "克脂肪了.";
+                TimeUtil.showToast(activity.activity, message);
+            }
+            else{
+                com.zaltevex.lucas.walk.util.TimeUtil.showToast(activity.activity, "亲,现在步数为零,你还没走路.");
+                MyApplication.stepCount=0;
+                TextView textview1 = activity.statusView;
+                String s7 = activity.getString(2131296274);
+                textview1.setText(s7);
+                activity.stepsView.setText("0");
+                activity.distanceView.setText(activity.formatDistance(0.0));
+
+                activity.caloriesView.setText(activity.formatDistance(0.0));
+
+                MainActivity.distance = 0.0;
+                if(activity.goal.doubleValue() != 0.0D){
+                  
+                    activity.goalView.setText(activity.getProgressText());
+                }else{
+                    activity.goalView.setText("没有目标");
+                }
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.zaltevex.lucas.walk.activity;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+final class NameDialogListener implements DialogInterface.OnClickListener {
+
+    final UserMessageCentreActivity activity;
+
+    NameDialogListener(UserMessageCentreActivity usermessagecentreactivity,
+            EditText edittext) {
+        activity = usermessagecentreactivity;
+        editText = edittext;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // The entered text is shown as typed, even when empty. It is only displayed here, not
+        // saved.
+        String s = editText.getText().toString();
+        activity.nameView.setText(s);
+
+    }
+
+    private final EditText editText;
+}

@@ -1,0 +1,29 @@
+package com.zaltevex.lucas.walk.activity;
+
+import cn.bmob.v3.listener.GetListener;
+
+import com.zaltevex.lucas.walk.MyApplication;
+import com.zaltevex.lucas.walk.bean.UserInfoBean;
+
+final class SplashUserListener extends GetListener {
+    final SplashActivity activity;
+
+         SplashUserListener(SplashActivity splashactivity) {
+        activity = splashactivity;
+    }
+
+             @Override
+             public final void onFailure(int i, String s) {
+            }
+
+             @Override
+             public final void onSuccess(Object obj) {
+        // Copies the server's step total into config. A null result or a failure leaves config
+        // unchanged.
+        UserInfoBean userinfobean = (UserInfoBean)obj;
+        if(userinfobean != null) {
+            int i = userinfobean.getSteps();
+            MyApplication.config.setSteps(i);
+        }
+    }
+}

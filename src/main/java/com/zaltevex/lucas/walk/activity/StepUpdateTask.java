@@ -1,0 +1,60 @@
+package com.zaltevex.lucas.walk.activity;
+
+import com.zaltevex.lucas.walk.step.SettingsActivity;
+
+final class StepUpdateTask implements Runnable {
+	final MainActivity activity;
+
+	StepUpdateTask(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void run() {
+		activity.computeDistance();
+		if (MainActivity.distance != 0.0) {
+			activity.calorieValue = 0.001 * (activity.weight * MainActivity.distance);
+			activity.userName = MainActivity
+					.formatDistanceValue(activity.calorieValue);
+		} else {
+			activity.calorieValue = 0.0;
+			activity.userName = "0.0";
+		}
+
+		MainActivity.computeSteps();
+		if (activity.sensitivity == MainActivity.currentSteps)
+			return;
+		activity.sensitivity = MainActivity.currentSteps;
+
+		if (activity.resumed == true) {
+			MainActivity.updateDisplay(activity);
+		}
+
+		activity.distanceView.setText(activity.formatDistance(MainActivity.distance));
+		activity.caloriesView.setText(activity.userName);
+
+		if (activity.goal != 0) {
+			String alertMsg = "";
+			if (activity.distanceValue >= activity.goal) {
+				activity.distanceValue = activity.goal;
+				if (SettingsActivity.goalSaved) {
+					MainActivity.resetGoalAlert();
+					activity.goalBadge.setText("恭喜");
+					activity.updateHandler.sendEmptyMessageDelayed(0, 3000L);
+					SettingsActivity.goalSaved = false;
+				}
+
+			} else {
+				alertMsg = "加油哦,亲";
+				activity.goalBadge.setText(alertMsg);
+				activity.goalBadge.show();
+			}
+
+			activity.progressView.setText(activity.getProgressText());
+
+		} else {
+			String msg = "木有目标";
+			activity.goalBadge.setText(msg);
+			activity.goalBadge.show();
+		}
+	}
+}

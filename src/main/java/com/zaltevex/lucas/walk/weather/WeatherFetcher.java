@@ -1,0 +1,158 @@
+package com.zaltevex.lucas.walk.weather;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.format.Time;
+
+import com.zaltevex.lucas.walk.MyApplication;
+import com.zaltevex.lucas.walk.sensor.WalkCallback;
+import com.zaltevex.lucas.walk.util.HttpManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The last parsed weather lives in static fields shared by all instances. Each successful parse
+ * sends a weatherAction broadcast so listeners can read the fields again through the static
+ * getters.
+ */
+public final class WeatherFetcher implements WalkCallback {
+	private static String city = null;
+	private static String temp = null;
+	private static String weather = null;
+	private static String currentTemp = null;
+	public static String weatherAction = "get_weather_action";
+	String weatherTag = "tagWeather";
+	private String nowWeatherTag = "tagNowWeather";
+	String weatherId = null;
+	private Context context;
+	HttpManager requester;
+
+	public WeatherFetcher(Context context) {
+		this.context = context;
+		requester = HttpManager.getInstance(this.context);
+	}
+
+	public static String getTemp() {
+		return WeatherFetcher.temp;
+	}
+
+	/**
+	 * Maps a weather description to a drawable id. The first matching test wins, and text that
+	 * matches no test gets the same id as the "晴" branch.
+	 */
+	public static int getWeatherIcon(String weatherType) {
+		int weatherId = 0x7f020059;
+		Time t = new Time();
+		t.setToNow();
+		int h = t.hour;
+		// Covers hours 20 to 23 and 0 to 5. At these hours the same id is returned whatever
+		// weatherType says.
+		if (h > 19 || h < 6) {
+			weatherId = 0x7f02005f;
+		} else if (weatherType.equals("多云转晴")
+				|| weatherType.equals("晴转多云")) {
+			weatherId = 0x7f020060;
+		} else if (weatherType.contains("晴")) {
+			weatherId = 0x7f020059;
+		} else if (weatherType.contains("多云")) {
+			weatherId = 0x7f020061;
+		} else if (weatherType.contains("小雨")) {
+			weatherId = 0x7f020062;
+		} else if (weatherType.contains("中雨")) {
+			weatherId = 0x7f020063;
+		} else if (weatherType.contains("大雨")) {
+			weatherId = 0x7f020064;
+		} else if (weatherType.contains("雷阵雨")) {
+			weatherId = 0x7f020066;
+		} else if (weatherType.contains("暴雨") || weatherType.contains("阵雨")) {
+			weatherId = 0x7f020065;
+		} else if (weatherType.contains("雨夹雪")) {
+			weatherId = 0x7f02005a;
+		} else if (weatherType.contains("小雪")) {
+			weatherId = 0x7f02005b;
+		} else if (weatherType.contains("中雪")) {
+			weatherId = 0x7f02005c;
+		} else if (weatherType.contains("大雪")) {
+			weatherId = 0x7f02005d;
+		} else if (weatherType.contains("暴雪")) {
+			weatherId = 0x7f02005e;
+		}
+
+		return weatherId;
+	}
+
+	public static String getCurrentTemp() {
+		return WeatherFetcher.currentTemp;
+	}
+
+	public static String getCity() {
+		return WeatherFetcher.city;
+	}
+
+	public static String getWeather() {
+		return WeatherFetcher.weather;
+	}
+
+	private static void sendUpdateBroadcast() {
+		Intent intent = new Intent();
+		intent.setAction(weatherAction);
+		MyApplication.getInstance().sendBroadcast(intent);
+	}
+
+	@Override
+	public final void reset() {
+
+	}
+
+	@Override
+	public final void showMessage(String msg) {
+		if (msg.equals(weatherTag)) {
+
+		}
+	}
+
+	/**
+	 * The tag picks the payload. weatherTag reads city, temp1 and weather1, and nowWeatherTag
+	 * reads temp and appends ℃. On a JSONException, fields set before the failure keep their new
+	 * values and no broadcast is sent.
+	 */
+	@Override
+	public final void showTitledMessage(String msg, String tag) {
+		if (tag.equals(weatherTag)) {
+			try {
+				JSONObject jtemp = new JSONObject(msg);
+				JSONObject getWeather = jtemp.getJSONObject("weatherinfo");
+				city = getWeather.getString("city");
+				temp = getWeather.getString("temp1");
+				weather = getWeather.getString("weather1");
+
+				sendUpdateBroadcast();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		if (tag.equals(nowWeatherTag)) {
+			try {
+				JSONObject jtemp = new JSONObject(msg);
+				JSONObject getWeather = jtemp.getJSONObject("weatherinfo");
+				currentTemp = getWeather.getString("temp") + "℃";
+
+				sendUpdateBroadcast();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * A null city is ignored. Otherwise the database lookup and the request run on a new thread,
+	 * off the caller's thread.
+	 */
+	public final void fetchWeather(String city) {
+
+		if (city != null) {
+			new Thread(new CityLookupTask(this, city)).start();
+		}
+	}
+}
