@@ -28,7 +28,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
 	UserRankAdapter adapter;
 	BmobQuery<UserInfoBean> query;
 	ProgressDialog progressDialog;
-	boolean loading = false;
+	boolean refreshing = false;
 
 	/**
 	 * 显示加载的进度条
@@ -62,8 +62,8 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
 		AdManager.create(this).showBanner();
 		listView = (CustomListView) findViewById(R.id.lv_bills);
 		listView.setOnRefreshListener(new BillsRefreshListener(this));
-		listView.setOnLoadListener(new ListLoadListener(this));
-		listView.setOnItemClickListener(new ListItemClickListener(this));
+		listView.setOnLoadListener(new BillsLoadCallback(this));
+		listView.setOnItemClickListener(new BillsItemClickListener(this));
 		adapter = new UserRankAdapter(this);
 		listView.bindAdapter(adapter);
 		listView.startRefresh();

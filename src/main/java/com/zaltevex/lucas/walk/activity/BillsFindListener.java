@@ -21,7 +21,7 @@ final class BillsFindListener extends FindListener<UserInfoBean> {
 	public final void onStart() {
 		super.onStart();
 		if (!loadCallback.activity.progressDialog.isShowing())
-			loadCallback.activity.loadData();
+			loadCallback.activity.showLoadingDialog();
 	}
 
 	public final void onSuccess(List<UserInfoBean> beans) {
@@ -34,15 +34,15 @@ final class BillsFindListener extends FindListener<UserInfoBean> {
 		}
 		if ((loadCallback.activity.adapter.getCount() >= 10)
 				&& (beans.size() >= 10)) {
-			loadCallback.activity.loadMoreView.setHasMore(true);
+			loadCallback.activity.listView.setLoadMoreEnabled(true);
 		} else {
-			loadCallback.activity.loadMoreView.setHasMore(false);
+			loadCallback.activity.listView.setLoadMoreEnabled(false);
 			TimeUtil.showToast(loadCallback.activity, "亲,木有更多数据了哦");
 		}
 		if (loadCallback.activity.refreshing) {
-			loadCallback.activity.loadMoreView.showLoadingMore();
+			loadCallback.activity.listView.finishRefresh();
 		} else {
-			loadCallback.activity.loadMoreView.hideLoadingMore();
+			loadCallback.activity.listView.finishLoadMore();
 		}
 	}
 }

@@ -14,7 +14,7 @@ final class BillsRefreshListener implements NoArgListener{
 	public void execute() {
 		// A refresh restarts from page 1 with skip 0. Load-more stays off while loading is set.
 		activity.page = 1;
-		activity.loading = true;
+		activity.refreshing = true;
 		activity.listView.setLoadMoreEnabled(false);
 		activity.query.setSkip(0);
 		activity.query.findObjects(activity, new UserListFindListener(this));

@@ -14,6 +14,6 @@ final class GenderDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The chosen index goes straight into genderNames, so the dialog items must follow that
         // array's order.
-        activity.genderView.setText(activity.genderNames[i]);
+        activity.genderView.setText(activity.genders[i]);
     }
 }

@@ -65,8 +65,8 @@ public final class LocationListener
         activity.baiduMap.setMyLocationData(data);
         // The camera moves only when auto-centering is on or a locate was requested.
         if (activity.autoCenter || activity.locating) {
-            MyLocationActivity.centerOnLocation(activity);
-            MyLocationActivity.updateLocationIcon(activity);
+            MyLocationActivity.disableAutoCenter(activity);
+            MyLocationActivity.clearLocatingFlag(activity);
             MapStatusUpdate mapstatusupdate = MapStatusUpdateFactory.newLatLng(latlng);
             activity.baiduMap.animateMapStatus(mapstatusupdate);
         }

@@ -41,14 +41,14 @@ public class LoginActivity extends BaseActivity {
 	/**
 	 * 点击按钮监听类
 	 */
-	private View.OnClickListener clickListener = new ButtonClickListener(this);
+	private View.OnClickListener clickListener = new LoginClickListener(this);
 
 	// 切换是否记住登录信息
 	static void toggleRemember() {
-		if (MyApplication.shared.isRemember()) {
-			MyApplication.shared.setRemember(false);
+		if (MyApplication.shared.isRememberPassword()) {
+			MyApplication.shared.setRememberPassword(false);
 		} else {
-			MyApplication.shared.setRemember(true);
+			MyApplication.shared.setRememberPassword(true);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
 				UserInfoBean bean = new UserInfoBean();
 				bean.setPassword(user.getPassword());
 				bean.setUsername(user.getUsername());
-				bean.login(this, new LoginCallback(this));
+				bean.login(this, new LoginSaveListener(this));
 				return;
 			}
 		}
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
 			user = new UserInfoBean();
 			user.setPassword(password);
 			user.setUsername(username);
-			user.login(this, new RegisterCallback(this));
+			user.login(this, new LoginSaveWithFlagListener(this));
 		}
 	}
 
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity {
 		rememberCheckBox = (CheckBox) findViewById(R.id.login_remember_checkbox);
 		rememberCheckBox.setOnClickListener(clickListener);
 
-		findViewById(R.id.login_back_button).setOnClickListener(clickListener);
+		findViewById(R.id.tv_login).setOnClickListener(clickListener);
 		findViewById(R.id.login_forget_password).setOnClickListener(
 				clickListener);
 		findViewById(R.id.login_goto_register).setOnClickListener(
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		rememberCheckBox.setChecked(MyApplication.shared.isRemember());
+		rememberCheckBox.setChecked(MyApplication.shared.isRememberPassword());
 		rememberCheckBox.isChecked();
 	}
 

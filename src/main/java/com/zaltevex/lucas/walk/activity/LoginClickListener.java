@@ -19,11 +19,11 @@ final class LoginClickListener implements View.OnClickListener {
 		case R.id.tv_login:
 			activity.login();
 			break;
-		case R.id.tv_registe:
+		case R.id.login_goto_register:
 			activity.startActivity(new Intent(activity, RegisteActvitiy.class));
 			break;
-		case R.id.forget_password:
-			LoginActivity.handleSecondaryAction();
+		case R.id.login_remember_checkbox:
+			LoginActivity.toggleRemember();
 			break;
 		}
 	}

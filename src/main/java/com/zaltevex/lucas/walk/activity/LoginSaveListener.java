@@ -39,7 +39,7 @@ final class LoginSaveListener extends SaveListener {
 		Object currentObject = BmobUser.getCurrentUser(activity,
 				UserInfoBean.class);
 		MyApplication.config
-				.setSteps(((UserInfoBean) currentObject).getSteps());
+				.setStepCount(((UserInfoBean) currentObject).getSteps());
 		activity.finish();
 		activity.startActivity(new Intent(activity, MainActivity.class));
 	}

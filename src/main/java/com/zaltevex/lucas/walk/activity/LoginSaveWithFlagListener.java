@@ -34,13 +34,13 @@ final class LoginSaveWithFlagListener extends SaveListener {
 	public final void onSuccess() {
 		activity.progressDialog.dismiss();
 		TimeUtil.showToast(activity, "登陆成功");
-		MyApplication.config.setAutoLogin(false);
+		MyApplication.config.setExitFlag(false);
 		MyApplication.config.setUsername(activity.username);
 		MyApplication.config.setPassword(activity.password);
 		Object currentObject = BmobUser.getCurrentUser(activity,
 				UserInfoBean.class);
 		MyApplication.config
-				.setSteps(((UserInfoBean) currentObject).getSteps());
+				.setStepCount(((UserInfoBean) currentObject).getSteps());
 		activity.finish();
 		activity.startActivity(new Intent(activity, MainActivity.class));
 	}

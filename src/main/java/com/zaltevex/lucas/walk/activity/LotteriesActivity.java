@@ -94,8 +94,13 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 	int balanceAfterDraw;
 
 	String pendingPrize;
+	/**
+	 * 金币数和充值手机号
+	 */
+	int points;
+	String phoneNumber;
 	ProgressDialog progressDialog;
-	Handler handler = new PrizeHandler(this);
+	Handler handler = new LotteriesHandler(this);
 	/**
 	 * 是否有可领取的奖品
 	 */
@@ -132,17 +137,17 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 				break;
 			}
 			prizeLevel = 0;
-			costText.setText("话费:" + formatCost(MyApplication.shared.getHuafei()
+			costText.setText("话费:" + formatCost(MyApplication.shared.getCalories()
 					+ pendingCost) + "元");
-			balanceAfterCost = MyApplication.shared.getHuafei() + pendingCost;
-			MyApplication.shared.setHuafei(balanceAfterCost);
+			balanceAfterCost = MyApplication.shared.getCalories() + pendingCost;
+			MyApplication.shared.setCalories(balanceAfterCost);
 			int i = balanceAfterCost;
 			currentUser = BmobUser.getCurrentUser(this,
 					UserInfoBean.class);
 			if (currentUser != null) {
 				currentUser.setHuafei(i);
 				currentUser.update(this,
-						new SaveCallback(this));
+						new LotteriesUpdateListener(this));
 			}
 			handler.sendEmptyMessage(2);
 			pendingCost = 0;
@@ -161,12 +166,12 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 		int huafei;
 		if (activity.currentUser != null) {
 			huafei = activity.currentUser.getHuafei();
-			activity.balanceAfterDraw = MyApplication.shared.getHuafei() - 100;
+			activity.balanceAfterDraw = MyApplication.shared.getCalories() - 100;
 			activity.handler.sendEmptyMessage(3);
-			MyApplication.shared.setHuafei(activity.balanceAfterDraw);
+			MyApplication.shared.setCalories(activity.balanceAfterDraw);
 			activity.currentUser.setHuafei(activity.balanceAfterDraw);
 			activity.currentUser.update(activity,
-					new ExchangeUpdateCallback(activity));
+					new LotteriesExchangeListener(activity));
 		} else {
 			huafei = 0;
 		}
@@ -195,7 +200,7 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 		}
 		activity.prizeView = new ScratchLayout(activity, level);
 		AppConnect.getInstance(activity).spendPoints(15,
-				new SpendPointsCallback(activity));
+				new LotteriesPointsErrorListener(activity));
 		activity.prizeContainer.addView(activity.prizeView,
 				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -220,9 +225,9 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 				builder.setTitle("提示");
 				// 确定放在 Negative 按钮上,取消放在 Positive 按钮上
 				builder.setNegativeButton("确定",
-						new DrawConfirmListener(this));
+						new LotteriesDrawClickListener(this));
 				builder.setPositiveButton("取消",
-						new DrawCancelListener(this));
+						new LotteriesCancelListener(this));
 				builder.create().show();
 			} else {
 				TimeUtil.showToast(this, "网络有问题,无法进行抽奖");
@@ -246,11 +251,11 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 				builder2.setView(num);
 				builder2.setIcon(R.drawable.wxagree_exclamation);
 				builder2.setTitle("提示");
-				builder2.setNegativeButton("确定", new ExchangeConfirmListener(
+				builder2.setNegativeButton("确定", new LotteriesPhoneClickListener(
 						this, num));
 				builder2.setPositiveButton("取消",
-						new ExchangeCancelListener(this));
-				int huafei = MyApplication.shared.getHuafei();
+						new LotteriesNoopListener(this));
+				int huafei = MyApplication.shared.getCalories();
 				if (huafei > 100 || huafei == 100) {
 					builder2.create().show();
 				} else {
@@ -306,7 +311,7 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 		currentUser = BmobUser.getCurrentUser(this,
 				UserInfoBean.class);
 		balanceAfterCost = currentUser.getHuafei();
-		MyApplication.shared.setHuafei(balanceAfterCost);
+		MyApplication.shared.setCalories(balanceAfterCost);
 	}
 
 	@Override
@@ -325,10 +330,10 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 		if (currentUser != null) {
 			handler.sendEmptyMessage(0);
 		}
-		costText.setText("话费:" + formatCost(MyApplication.shared.getHuafei())
+		costText.setText("话费:" + formatCost(MyApplication.shared.getCalories())
 				+ "元");
 		AppConnect.getInstance(this).getPoints(
-				new PointsCallback(this));
+				new LotteriesPointsListener(this));
 	}
 
 }

@@ -14,13 +14,13 @@ final class LotteriesDrawClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 
 		if (activity.points > 15) {
-			if (!LotteriesActivity.drawEnabled)
-				LotteriesActivity.drawLottery(activity);
+			if (!LotteriesActivity.drawing)
+				LotteriesActivity.startDraw(activity);
 			else {
-				if (activity.prizeState != 0) {
+				if (activity.prizeLevel != 0) {
 					TimeUtil.showToast(activity, "奖品还未领取.");
 				} else {
-					activity.drawPrize();
+					LotteriesActivity.startDraw(activity);
 					TimeUtil.showToast(activity, "在抽一次试试吧");
 				}
 			}

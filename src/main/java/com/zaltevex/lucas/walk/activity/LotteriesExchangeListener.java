@@ -13,22 +13,22 @@ final class LotteriesExchangeListener extends UpdateListener {
 	}
 
 	public final void onFailure(int errorCode, String msg) {
-		if (activity.exchangeDialog.isShowing())
-			activity.exchangeDialog.dismiss();
+		if (activity.progressDialog.isShowing())
+			activity.progressDialog.dismiss();
 		TimeUtil.showToast(activity, "兑换失败:" + msg);
 	}
 
 	public final void onStart() {
 		super.onStart();
-		activity.showProgressDialog();
+		activity.showExchangingDialog();
 	}
 
 	public final void onSuccess() {
-		if (activity.exchangeDialog.isShowing())
-			activity.exchangeDialog.dismiss();
+		if (activity.progressDialog.isShowing())
+			activity.progressDialog.dismiss();
 		TimeUtil.showToast(activity, "兑换成功,请注意查收.");
-		activity.user.setHfFlag(true);
-		activity.user.setPhoneNumber(activity.phoneNumber);
-		activity.user.update(activity, new LotteriesExchangeUpdateListener(this));
+		activity.currentUser.setHfFlag(true);
+		activity.currentUser.setPhoneNumber(activity.phoneNumber);
+		activity.currentUser.update(activity, new LotteriesExchangeUpdateListener(this));
 	}
 }

@@ -17,18 +17,18 @@ final class LotteriesHandler extends Handler {
 		default:
 			break;
 		case 0:
-			activity.usernameView.setText(activity.user.getUsername());
+			activity.scoreText.setText(activity.currentUser.getUsername());
 			break;
 		case 1:
-			activity.coinsView.setText("金币:" + activity.points);
+			activity.countText.setText("金币:" + activity.points);
 			break;
 		case 2:
-			activity.costView.setText("话费:"
-					+ LotteriesActivity.formatCost(activity.firstCost) + "元");
+			activity.costText.setText("话费:"
+					+ LotteriesActivity.formatCost(activity.balanceAfterCost) + "元");
 			break;
 		case 3:
-			activity.costView.setText("话费:"
-					+ LotteriesActivity.formatCost(activity.secondCost) + "元");
+			activity.costText.setText("话费:"
+					+ LotteriesActivity.formatCost(activity.balanceAfterDraw) + "元");
 			break;
 		}
 	}

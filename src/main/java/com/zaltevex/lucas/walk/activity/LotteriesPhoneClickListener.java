@@ -23,7 +23,7 @@ final class LotteriesPhoneClickListener implements
 		if (Pattern.compile(
 				"^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$")
 				.matcher(phoneString).matches()) {
-			LotteriesActivity.exchangePoints(activity);
+			LotteriesActivity.deductHuafei(activity);
 		} else {
 			TimeUtil.showToast(activity, "您输入的号码不正确,请重新输入");
 		}

@@ -12,7 +12,7 @@ final class LotteriesPointsListener implements UpdatePointsNotifier {
 
 	public final void getUpdatePoints(String currencyName, int pointTotal) {
 		activity.points = pointTotal;
-		activity.pointsHandler.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 
 	public final void getUpdatePointsFailed(String error) {

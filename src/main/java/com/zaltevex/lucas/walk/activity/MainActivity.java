@@ -91,8 +91,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	Handler stepHandler = new Handler();
 	Runnable stepRunnable = new StepUpdateTask(this);
 	Handler timerHandler = new Handler();
-	Runnable timerRunnable = new TimerUpdateTask(this);
-	View.OnClickListener clickListener = new MainClickListener(this);
+	Runnable timerRunnable = new TimerTick(this);
+	View.OnClickListener clickListener = new MainButtonClickListener(this);
 	View.OnClickListener cancelClickListener = new DismissPopupListener(this);
 	Double goal = 0d;
 	UserInfoBean userInfo;
@@ -136,8 +136,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	AnimationDrawable lightningLayoutAnimation;
 	SharePopup menuPopup;
 	MusicPlayerPopup loadingPopup;
-	private ResideMenuCallback menuListener = new MenuStateListener(this);
-	Handler updateHandler = new UpdateHandler(this);
+	private ResideMenuCallback menuListener = new ResideMenuListener(this);
+	Handler updateHandler = new RefreshHandler(this);
 	private View.OnClickListener menuClickListener = new DismissDialogListener(this);
 
 	private long lastBackPressTime = 0;
@@ -212,7 +212,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		float centerX = mainActivity.stepsView.getWidth() / 2.0f;
 		float centerY = mainActivity.stepsView.getHeight() / 2.0f;
 		Flip3DAnimation animation = new Flip3DAnimation(centerX, centerY);
-		animation.setProgressListener(mainActivity);
+		animation.setListener(mainActivity);
 		animation.setFillAfter(true);
 		if (steps != 0) {
 			mainActivity.stepsView.startAnimation(animation);
@@ -244,6 +244,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }		
 	}
 	
+	// runs the step refresh on the main thread
+	final void refreshView() {
+		stepHandler.post(stepRunnable);
+	}
+
 	final void openSettings() {
 		Intent intent = new Intent(MainActivity.this, SettingsActivity.class);
 		startActivity(intent);	
@@ -314,7 +319,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// The y offset of status bar plus icon size places the popup just under the top bar,
 			// aligned right.
 			menuPopup.showAtLocation(
-					findViewById(R.id.shareIcon), Gravity.RIGHT
+					(View) findViewById(R.id.shareIcon), Gravity.RIGHT
 							| Gravity.TOP, 0,
 							MyApplication.getStatusBarHeight(activity)
 							+ MyApplication.getIconSizePx(activity));						
@@ -405,7 +410,6 @@ public void onBackPressed() {
 		if (StepService.notificationManager != null) {
 			StepService.notificationManager.cancel(0);
 		}
-		System.runFinalizersOnExit(true);
 		MyApplication.getInstance().exitApp();		
 	}	
 }
@@ -475,7 +479,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	MyApplication.getInstance().addActivity(this);	
 
 	userInfo = BmobUser.getCurrentUser(activity, UserInfoBean.class);
-	stepMode = MyApplication.config.getStepMode();
+	stepMode = MyApplication.config.getStepCount();
 	resideMenu = new ResideMenu(this);
 	resideMenu.attachToActivity(this);
 	resideMenu.setMenuListener(menuListener);
@@ -566,7 +570,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	iconRight.setOnClickListener(clickListener);
 
 	LogoChangeReceiver logoReceiver = new LogoChangeReceiver(MainActivity.this);
-	IntentFilter logoFilter = new IntentFilter("com.zaltevex.luas.walk.CHANGE_LOGO");
+	IntentFilter logoFilter = new IntentFilter("com.zaltevex.lucas.walk.CHANGE_LOGO");
 	registerReceiver(logoReceiver, logoFilter);
 
 	bitmapLoader = FinalBitmap.create(activity);
@@ -617,7 +621,7 @@ protected void onRestoreInstanceState(Bundle savedInstanceState) {
 public void onResume() {
 	super.onResume();
 	// Load settings 
-	animationDisabled = MyApplication.config.isAnimationDisabled();			
+	animationDisabled = MyApplication.config.isCloseWalkAnimation();			
 	// Settings are re-read on every resume, so changes made in SettingsActivity apply on return.
 	// The defaults are 70 and 50.
 	stepLength = SettingsActivity.prefs.getInt("step_length_value", 70);

@@ -28,16 +28,17 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
         switch (view.getId()) {
         default:
             return;
-        case R.id.userIcon:
+        case R.id.main_icon_left:
             activity.resideMenu.openMenu(0);
             return;
-        case R.id.statusBtn:
+        case R.id.shareIcon:
             activity.togglePopup(activity.activity);
             return;
-        case R.id.settingsBtn:
+        case R.id.rl_goal:
+        case R.id.goal_value:
             activity.openSettings();
             return;
-        case R.id.animBtn:
+        case R.id.main_icon_right:
             // The popup is created on first use. A press while it is showing dismisses it instead
             // of showing it again.
             if (activity.loadingPopup == null) {
@@ -48,14 +49,14 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
                 activity.loadingPopup.dismiss();
                 return;
             }
-            activity.loadingPopup.showAtLocation(activity.findViewById(R.id.animView), 81, 0, 0);
+            activity.loadingPopup.showAtLocation((View) activity.findViewById(R.id.animView), 81, 0, 0);
             return;
-        case R.id.startBtn:
-        case R.id.startBtn2:
+        case R.id.rl_steps:
+        case R.id.address_value:
             // A new record and start time are set before the running check, so a press while the
             // service already runs still replaces currentRecord.
-            activity.currentRecord = new RecordBean();
-            activity.currentRecord.setStartTime(MyApplication.getCurrentTime());
+            activity.recordItem = new RecordBean();
+            activity.recordItem.setStartTime(MyApplication.getCurrentTime());
 
             if (StepService.running) {
                 Context context = activity.activity;
@@ -77,8 +78,7 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
             }
             activity.goalView.setText("木有目标");
             return;
-        case R.id.stopBtn:
-        case R.id.stopBtn2:
+        case R.id.action_value:
             // The timer, animation and service stop on every stop press, whether or not a record
             // is saved.
             activity.timerHandler.removeCallbacks(activity.timerRunnable);
@@ -89,26 +89,26 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
             // equals "提交".
             if(activity.statusView.getText().toString().equals("提交")){
                 
-                activity.currentRecord.setEndTime(MyApplication.getCurrentTime());
-                activity.currentRecord.setLastTime(com.zaltevex.lucas.walk.util.TimeUtil.formatDuration(MyApplication.stepBase));
-                activity.currentRecord.setDistance(activity.formatDistance(MainActivity.distance)+"m");
-                activity.currentRecord.setEnergyCost(activity.userName+"g");
-                activity.currentRecord.setMydate(MyApplication.getCurrentDate());
-                activity.currentRecord.setSeps(MainActivity.steps+"");
+                activity.recordItem.setEndTime(MyApplication.getCurrentTime());
+                activity.recordItem.setLastTime(com.zaltevex.lucas.walk.util.TimeUtil.formatDuration(MyApplication.stepBase));
+                activity.recordItem.setDistance(activity.formatDistance(MainActivity.distance)+"m");
+                activity.recordItem.setEnergyCost(activity.userName+"g");
+                activity.recordItem.setMydate(MyApplication.getCurrentDate());
+                activity.recordItem.setSeps(MainActivity.steps+"");
                 if (activity.userInfo != null) {
                     // Session steps are added to the stored total, synced and persisted. stepMode
                     // is then read back from config so it matches what config holds.
                     activity.stepMode = activity.stepMode + MainActivity.steps;
-                    activity.syncSteps(activity, activity.stepMode);
-                    MyApplication.config.setSteps(activity.stepMode);
-                    activity.stepMode = MyApplication.config.getSteps();
+                    MainActivity.updateUserSteps(activity, activity.stepMode);
+                    MyApplication.config.setStepCount(activity.stepMode);
+                    activity.stepMode = MyApplication.config.getStepCount();
                 }
                 else{
                     com.zaltevex.lucas.walk.util.TimeUtil.showToast(activity, "请先登陆,才可同步数据到排行榜哦");
                 }
                 // The record is saved locally even without a login. Only the sync is skipped in
                 // that case.
-                MainActivity.db.save(activity.currentRecord);
+                MainActivity.db.save(activity.recordItem);
                 activity.timerView.setText("00:00:00");
                 activity.stepHandler.removeCallbacks(activity.stepRunnable);
                 // Resetting stepBase makes the next session's timer count from zero.

@@ -48,7 +48,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
 	 * Static, so the value is shared by all instances and survives this activity.
 	 */
 	public static String address;
-	public MyLocationListener locationListener = new MyLocationListener(this);
+	public LocationListener locationListener = new LocationListener(this);
 
 	BaiduMap baiduMap;
 	BDLocation lastLocation;//上次定位数据

@@ -18,7 +18,7 @@ final class NameDialogListener implements DialogInterface.OnClickListener {
         // The entered text is shown as typed, even when empty. It is only displayed here, not
         // saved.
         String s = editText.getText().toString();
-        activity.nameView.setText(s);
+        activity.nicknameView.setText(s);
 
     }
 

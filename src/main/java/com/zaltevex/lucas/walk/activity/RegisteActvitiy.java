@@ -15,7 +15,7 @@ import com.zaltevex.lucas.walk.bean.UserInfoBean;
 import com.zaltevex.lucas.walk.util.Constants;
 import com.zaltevex.lucas.walk.util.TimeUtil;
 import com.zaltevex.lucas.walk.view.PullScrollListener;
-import com.zaltevex.lucas.walk.view.PullScrollView;
+import com.zaltevex.lucas.walk.view.StretchScrollView;
 
 /**
  * Sign-up screen. checkInput must pass before register runs.
@@ -33,7 +33,7 @@ public class RegisteActvitiy extends BaseActivity implements PullScrollListener{
 	EditText emailEdit;
 	EditText passwordEdit;
 	EditText confirmEdit;
-	private PullScrollView scrollView;
+	private StretchScrollView scrollView;
 	private ImageView headerImage;
 
 	
@@ -71,7 +71,7 @@ public class RegisteActvitiy extends BaseActivity implements PullScrollListener{
 		return valid;
 	}
 	
-	void register(){
+	void registerUser(){
 		UserInfoBean user = new UserInfoBean();
 		user.setUsername(username);
 		user.setPassword(password);
@@ -99,7 +99,7 @@ public class RegisteActvitiy extends BaseActivity implements PullScrollListener{
 		
 		findViewById(R.id.btn_registe_submit).setOnClickListener(submitListener); 
 		
-		scrollView = (PullScrollView) findViewById(R.id.register_scrollview);
+		scrollView = (StretchScrollView) findViewById(R.id.register_scrollview);
 		headerImage = (ImageView)findViewById(R.id.register_header);
 		
 		scrollView.setHeader(headerImage);

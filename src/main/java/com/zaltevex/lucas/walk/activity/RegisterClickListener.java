@@ -15,7 +15,7 @@ final class RegisterClickListener implements
     public final void onClick(android.view.View view){
         // Only the register button acts, and only after checkInput passes. Other ids are ignored.
         switch (view.getId()) {
-        case R.id.register: 
+        case R.id.btn_registe_submit: 
 
             if (activity.checkInput() ) {
                 activity.registerUser();

@@ -196,7 +196,7 @@ public class SplashActivity extends BaseActivity implements WalkCallback{
 			weatherView.setText(weather);
 			// Temperature, advice and the icon only change when weather came back. The icon is
 			// picked from the temperature text.
-			temperature = WeatherFetcher.getTemperature();
+			temperature = WeatherFetcher.getTemp();
 			temperatureView.setText(temperature);
 			advice = WeatherFetcher.getAdvice();
 			adviceView.setText(advice);
@@ -221,7 +221,7 @@ public class SplashActivity extends BaseActivity implements WalkCallback{
 		// Needs a cached logged-in user. Call it only after login has succeeded.
 		currentUser = BmobUser.getCurrentUser(this, UserInfoBean.class);
 		BmobQuery<UserInfoBean> query = new BmobQuery<UserInfoBean>();
-		query.getObject(this, currentUser.getObjectId(), new SplashUserInfoListener(this));
+		query.getObject(this, currentUser.getObjectId(), new SplashUserListener(this));
 	}
 
 	@Override

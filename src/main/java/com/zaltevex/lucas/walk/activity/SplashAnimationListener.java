@@ -14,7 +14,7 @@ final class SplashAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        activity.skipSplash();
+        activity.enterApp();
     }
 
     @Override

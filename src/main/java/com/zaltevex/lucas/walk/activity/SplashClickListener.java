@@ -14,6 +14,6 @@ final class SplashClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.skipSplash();
+        activity.enterApp();
     }
 }

@@ -31,6 +31,6 @@ final class SplashPointsListener extends SaveListener {
     @Override
     public final void onSuccess() {
         AppConnect.getInstance(activity).getPoints(new PointsNotifier(this));
-        activity.fetchUserInfo();
+        activity.queryUserInfo();
     }
 }

@@ -14,6 +14,6 @@ final class SplashReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Only the weather broadcast action is handled here.
         if (intent.getAction().equals(com.zaltevex.lucas.walk.weather.WeatherFetcher.weatherAction))
-            activity.onWeatherUpdated();
+            activity.showWeather();
     }
 }

@@ -23,7 +23,7 @@ final class SplashUserListener extends GetListener {
         UserInfoBean userinfobean = (UserInfoBean)obj;
         if(userinfobean != null) {
             int i = userinfobean.getSteps();
-            MyApplication.config.setSteps(i);
+            MyApplication.config.setStepCount(i);
         }
     }
 }

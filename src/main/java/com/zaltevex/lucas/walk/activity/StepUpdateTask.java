@@ -14,19 +14,19 @@ final class StepUpdateTask implements Runnable {
 		if (MainActivity.distance != 0.0) {
 			activity.calorieValue = 0.001 * (activity.weight * MainActivity.distance);
 			activity.userName = MainActivity
-					.formatDistanceValue(activity.calorieValue);
+					.formatScaledValue(activity.calorieValue);
 		} else {
 			activity.calorieValue = 0.0;
 			activity.userName = "0.0";
 		}
 
 		MainActivity.computeSteps();
-		if (activity.sensitivity == MainActivity.currentSteps)
+		if (activity.counter == MainActivity.steps)
 			return;
-		activity.sensitivity = MainActivity.currentSteps;
+		activity.counter = MainActivity.steps;
 
 		if (activity.resumed == true) {
-			MainActivity.updateDisplay(activity);
+			MainActivity.flipStepsView(activity);
 		}
 
 		activity.distanceView.setText(activity.formatDistance(MainActivity.distance));
@@ -37,7 +37,7 @@ final class StepUpdateTask implements Runnable {
 			if (activity.distanceValue >= activity.goal) {
 				activity.distanceValue = activity.goal;
 				if (SettingsActivity.goalSaved) {
-					MainActivity.resetGoalAlert();
+					MainActivity.startVibration();
 					activity.goalBadge.setText("恭喜");
 					activity.updateHandler.sendEmptyMessageDelayed(0, 3000L);
 					SettingsActivity.goalSaved = false;
@@ -49,7 +49,7 @@ final class StepUpdateTask implements Runnable {
 				activity.goalBadge.show();
 			}
 
-			activity.progressView.setText(activity.getProgressText());
+			activity.goalView.setText(activity.getProgressText());
 
 		} else {
 			String msg = "木有目标";

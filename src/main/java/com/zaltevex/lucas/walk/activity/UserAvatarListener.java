@@ -25,7 +25,7 @@ final class UserAvatarListener extends GetListener {
             // The same resource serves as placeholder and error image. It is also set directly
             // when there is no avatar file.
             if (activity.avatarFile != null)
-                activity.imageLoader.display(activity.avatarView,
+                activity.bitmapLoader.display(activity.avatarView,
                         activity.avatarFile.getFileUrl(), 2130837536,
                         2130837536);
             else

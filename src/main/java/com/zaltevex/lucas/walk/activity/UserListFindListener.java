@@ -22,7 +22,7 @@ final class UserListFindListener extends FindListener<UserInfoBean> {
     public final void onStart() {
         super.onStart();
         if (!parentListener.activity.progressDialog.isShowing())
-            parentListener.activity.showProgressDialog();
+            parentListener.activity.showLoadingDialog();
     }
 
     @Override

@@ -59,6 +59,7 @@ public class UserMessageCentreActivity extends BaseActivity{
 	String[] genders = {"男", "女"};
 	
 	BmobFile avatarFile;
+	String userId;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,7 @@ public class UserMessageCentreActivity extends BaseActivity{
 		// The store name must match the one in saveGender so both read the same settings.
 		config = PrefsStore.open("demo-walk-cfg", MyApplication.getInstance());
 		loginUser = BmobUser.getCurrentUser(this, UserInfoBean.class);
+		userId = loginUser == null ? null : loginUser.getObjectId();
 		bitmapLoader = FinalBitmap.create(this);
 		avatarView = (ImageView)findViewById(R.id.avatarImageView);
 		nicknameView = (TextView)findViewById(R.id.nicknameTextView);
@@ -83,7 +85,10 @@ public class UserMessageCentreActivity extends BaseActivity{
 		backButton.setOnClickListener(clickListener);
 		
 		rowHeader = findViewById(R.id.row_header);
+		rowHeader.setOnClickListener(clickListener);
 		rowNickname = findViewById(R.id.nickname);
+		rowNickname.setOnClickListener(clickListener);
+		findViewById(R.id.save).setOnClickListener(clickListener);
 		rowGender = findViewById(R.id.row_gender);
 		rowGender.setOnClickListener(clickListener);
 		rowLogout = findViewById(R.id.logout);
@@ -132,9 +137,9 @@ public class UserMessageCentreActivity extends BaseActivity{
 	private View.OnClickListener clickListener = new UserMessageClickListener(this);
 	
 	void showAvatarDialog(){
-		DialogUtil.getBuilder(this, false).setTitle("设置头像")
-				.setItems(avatarOptions, new AvatarOptionListener(this))
-				.setNegativeButton("取消", new AvatarCancelListener(this)).show();
+		DialogUtil.createDialogBuilder(this, false).setTitle("设置头像")
+				.setItems(avatarOptions, new UserMessageCentrePickListener(this))
+				.setNegativeButton("取消", new CancelDialogListener(this)).show();
 	}
 	
 	void showNicknameDialog(){
@@ -149,23 +154,23 @@ public class UserMessageCentreActivity extends BaseActivity{
 			// Puts the cursor after the current nickname.
 			text.setSelection(nickname.length());
 		}
-		AlertDialog.Builder builder = DialogUtil.getBuilder(this, false);
+		AlertDialog.Builder builder = DialogUtil.createDialogBuilder(this, false);
 		builder.setTitle("请输入昵称").setView(text).setNegativeButton("取消", null);
-		builder.setPositiveButton("确定", new NicknameConfirmListener(this, text));
+		builder.setPositiveButton("确定", new NameDialogListener(this, text));
 		builder.show();
 	}
 	
 	void showGenderDialog(){
-		AlertDialog.Builder builder = DialogUtil.getBuilder(this, false);
+		AlertDialog.Builder builder = DialogUtil.createDialogBuilder(this, false);
 		builder.setTitle("请选择性别");
-		builder.setItems(genders, new GenderSelectListener(this));
+		builder.setItems(genders, new GenderDialogListener(this));
 		builder.create().show();
 	}
 	
 	void showLogoutDialog(){
-		DialogUtil.getBuilder(this, false).setTitle("确定要退出登录吗?")
-				.setPositiveButton("确定", new LogoutConfirmListener(this))
-				.setNegativeButton("取消", new LogoutCancelListener(this)).show();
+		DialogUtil.createDialogBuilder(this, false).setTitle("确定要退出登录吗?")
+				.setPositiveButton("确定", new UserMessageCentreConfirmListener(this))
+				.setNegativeButton("取消", new UserMessageCentreCancelListener(this)).show();
 	}
 	
 	// 保存性别到本地并同步到服务器
@@ -180,13 +185,13 @@ public class UserMessageCentreActivity extends BaseActivity{
 		// other text, including "女", saves false.
 		prefs.setGender(currentGender);
 		currentUser.setGender(currentGender.equals("男"));
-		currentUser.update(this, new GenderUpdateListener(this));
+		currentUser.update(this, new UserSaveListener(this));
 	}
 	
 	void showCoinsDialog(){
-		DialogUtil.getBuilder(this, false).setTitle("更多金币,更多惊喜...")
-				.setPositiveButton("果断赚取", new EarnCoinsListener(this))
-				.setNegativeButton("不了", new CoinsCancelListener(this)).show();
+		DialogUtil.createDialogBuilder(this, false).setTitle("更多金币,更多惊喜...")
+				.setPositiveButton("果断赚取", new LogoutDialogListener(this))
+				.setNegativeButton("不了", new UserMessageCentreDismissListener(this)).show();
 	}
 	
 	// 退出登录，清除本地用户信息后回到登录界面
@@ -203,7 +208,7 @@ public class UserMessageCentreActivity extends BaseActivity{
 			// The step count goes back to 0 and the step service stops so the next user starts
 			// fresh.
 			MyApplication.config.setStepCount(0);
-			if(StepService.isRunning){
+			if(StepService.running){
 				stopService(new Intent(this, StepService.class));
 			}
 			// finishAll closes every registered screen before login opens, so Back cannot reach
@@ -264,7 +269,7 @@ public class UserMessageCentreActivity extends BaseActivity{
 			}
 			
 			//发送更换头像广播
-			sendBroadcast(new Intent("com.example.walk.CHANGE_LOGO"));
+			sendBroadcast(new Intent("com.zaltevex.lucas.walk.CHANGE_LOGO").putExtras(extras));
 			
 			BitmapDrawable drawable  = new BitmapDrawable(photo);
 			avatarView.setImageDrawable(drawable);

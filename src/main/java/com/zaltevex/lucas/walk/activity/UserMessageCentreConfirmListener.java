@@ -14,7 +14,7 @@ final class UserMessageCentreConfirmListener implements
 
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
-		UserMessageCentreActivity.uploadLogo(activity);
-		MyApplication.config.setAutoLogin(true);
+		activity.logout();
+		MyApplication.config.setExitFlag(true);
 	}
 }

@@ -14,7 +14,7 @@ final class UserMessageClickListener implements android.view.View.OnClickListene
         // the gender dialog. Unlisted ids do nothing.
         switch (view.getId()) {
         case 2131230819: 
-            activity.saveUserInfo();
+            activity.saveGender();
             break;
 
         case 2131230827: 
@@ -30,16 +30,16 @@ final class UserMessageClickListener implements android.view.View.OnClickListene
             activity.showLogoutDialog();
             break;
         case 2131230824: 
-            activity.showNameDialog();
+            activity.showNicknameDialog();
             break;
         case 2131230826: 
-            activity.showNameDialog();
+            activity.showNicknameDialog();
             break;
         case 2131230823: 
             activity.showGenderDialog();
             break;
         case 2131230832:
-            activity.pickAvatar();
+            activity.showCoinsDialog();
             break;
         case 2131230773: 
             activity.finish();

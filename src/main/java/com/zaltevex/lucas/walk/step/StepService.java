@@ -65,8 +65,8 @@ public class StepService extends Service {
 		notification.flags |= Notification.FLAG_NO_CLEAR;
 		final Intent intent = new Intent(this, MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP); // 置顶
-		final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
-		notification.setLatestEventInfo(this, appName, null, pendingIntent);
+		final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		notification.contentIntent = pendingIntent;
 		notificationViews = new RemoteViews(getPackageName(), R.layout.notification);
 		notification.contentView = notificationViews;
 		// notificationViews is already set, so the first run of the task can fill it.

@@ -7,6 +7,7 @@ public final class Constants {
 	public static int maxRetries = 10;
 	public static int retryCount = 3;
 	
+	public static int minPasswordLength = 6;
 	public static int sampleCount = 7;
 	public static int pageSize = 7;
 	public static String dailySentenceUrl = "http://open.iciba.com/dsapi/";

@@ -32,6 +32,16 @@ public final class PrefsStore {
 		return prefs.getBoolean("walk-exit-flag", false);
 	}
 	
+	// 已登录: 未退出且保存了用户名和密码
+	public boolean isLogin(){
+		return !isExitFlag() && getUsername() != null && getPassword() != null;
+	}
+	
+	// 用户id
+	public boolean setUserId(String id){
+		return putString("walk-user-id", id);
+	}
+	
 	// password-保存密码
 	public boolean setPassword(String password){
 		return putString("walk-psw", password);

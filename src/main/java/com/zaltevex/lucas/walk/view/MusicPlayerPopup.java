@@ -87,7 +87,7 @@ public final class MusicPlayerPopup extends PopupWindow {
         kuwoItem.setOnClickListener(clickListener);
 
         // The app list must be loaded before the isAppInstalled checks below.
-        musicAppChecker = new AppLister(activity).load();
+        musicAppChecker = new AppLister(activity).getInstance();
 
         // Each player not installed has its row hidden; any installed one sets hasPlayer.
         if (!musicAppChecker.isAppInstalled("com.sds.android.ttpod")) {

@@ -148,7 +148,7 @@ public final class ScratchView extends TextView {
 
                     invalidate();
 
-                        LotteriesActivity.scratched = true;
+                        LotteriesActivity.drawing = true;
 
                     break;
             }

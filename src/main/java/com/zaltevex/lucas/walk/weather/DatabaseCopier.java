@@ -46,11 +46,11 @@ public final class DatabaseCopier {
 	}
 
 	public final void copyIfMissing() {
-		File f1 = new File(databaseDirectory);
+		File f1 = context.getDatabasePath("myapp.db").getParentFile();
 		if (!f1.isDirectory()) {
-			f1.mkdir();
+			f1.mkdirs();
 		}
-		String dbPath = databaseDirectory + "/myapp.db";
+		String dbPath = context.getDatabasePath("myapp.db").getPath();
 		try {
 			File f2 = new File(dbPath);
 			// length() is 0 both for a missing file and for an empty one, so either case starts

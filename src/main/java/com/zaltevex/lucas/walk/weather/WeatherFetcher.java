@@ -21,6 +21,7 @@ public final class WeatherFetcher implements WalkCallback {
 	private static String temp = null;
 	private static String weather = null;
 	private static String currentTemp = null;
+	private static String advice = null;
 	public static String weatherAction = "get_weather_action";
 	String weatherTag = "tagWeather";
 	private String nowWeatherTag = "tagNowWeather";
@@ -82,6 +83,10 @@ public final class WeatherFetcher implements WalkCallback {
 		return weatherId;
 	}
 
+	public static String getAdvice() {
+		return WeatherFetcher.advice;
+	}
+
 	public static String getCurrentTemp() {
 		return WeatherFetcher.currentTemp;
 	}
@@ -113,7 +118,7 @@ public final class WeatherFetcher implements WalkCallback {
 	}
 
 	/**
-	 * The tag picks the payload. weatherTag reads city, temp1 and weather1, and nowWeatherTag
+	 * The tag picks the payload. weatherTag reads city, temp1, weather1 and the advice index_d, and nowWeatherTag
 	 * reads temp and appends ℃. On a JSONException, fields set before the failure keep their new
 	 * values and no broadcast is sent.
 	 */
@@ -126,6 +131,7 @@ public final class WeatherFetcher implements WalkCallback {
 				city = getWeather.getString("city");
 				temp = getWeather.getString("temp1");
 				weather = getWeather.getString("weather1");
+				advice = getWeather.optString("index_d", null);
 
 				sendUpdateBroadcast();
 			} catch (JSONException e) {
