@@ -1,0 +1,60 @@
+package com.zaltevex.lucas.walk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import standin.StandInServer;
+
+/** What the tests do as the host: wait for answers, follow started screens, run the stand-in server. */
+public final class Host {
+	/** Lets background work answer and the main thread handle what it posts. */
+	public static void settle() {
+		for (int i = 0; i < 8; i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The screen the app started last, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Opens the screen an intent names, as the platform would. */
+	public static <T extends Activity> T open(Intent intent, Class<T> type) {
+		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
+		}
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	public static StandInServer server(String... lines) throws IOException {
+		Path data = Files.createTempFile("standin", ".txt");
+		Files.write(data, Arrays.asList(lines), StandardCharsets.UTF_8);
+		return StandInServer.start(data);
+	}
+
+	/** Drops every started-activity record left by earlier steps. */
+	public static void clearStarted() {
+		while (nextStarted() != null) {
+		}
+	}
+}
