@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaltevex.lucas.walk.bean.UserInfoBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +55,37 @@ public final class Host {
 		Path data = Files.createTempFile("standin", ".txt");
 		Files.write(data, Arrays.asList(lines), StandardCharsets.UTF_8);
 		return StandInServer.start(data);
+	}
+
+	/** The visible view under root showing exactly this text, or null. */
+	public static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Signs a user up with the stand-in service and logs them in, as a saved account would be. */
+	public static UserInfoBean loggedIn(String name, int steps) {
+		UserInfoBean user = new UserInfoBean();
+		user.setUsername(name);
+		user.setPassword("secret" + name);
+		user.setSteps(steps);
+		user.signUp(null, null);
+		user.login(null, null);
+		MyApplication.config.setUsername(name);
+		MyApplication.config.setPassword("secret" + name);
+		MyApplication.config.setStepCount(steps);
+		MyApplication.config.setExitFlag(false);
+		return user;
 	}
 
 	/** Drops every started-activity record left by earlier steps. */
