@@ -13,6 +13,7 @@ import com.zaltevex.lucas.walk.activity.BillsActivity;
 import com.zaltevex.lucas.walk.activity.MainActivity;
 import com.zaltevex.lucas.walk.bean.UserInfoBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ public class BillsTest {
 		return (position + 1) + ".  " + user.getUsername() + "    " + user.getSteps() + " 步";
 	}
 
+	@After
+	public void tearDown() {
+		Host.closeAll();
+	}
+
 	@Test
 	public void ranksUsersByStepsTenAPage() {
 		for (int i = 0; i < 12; i++) {
@@ -43,7 +49,7 @@ public class BillsTest {
 			user.signUp(null, null);
 		}
 		Host.loggedIn("ranker", 10);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Host.main();
 		Host.clearStarted();
 		Host.withText(main.getWindow().getDecorView(), "全国排行").performClick();
 		BillsActivity bills = Host.open(Host.nextStarted(), BillsActivity.class);

@@ -9,21 +9,44 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zaltevex.lucas.walk.activity.MainActivity;
 import com.zaltevex.lucas.walk.bean.UserInfoBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Arrays;
 
 import standin.StandInServer;
 
 /** What the tests do as the host: wait for answers, follow started screens, run the stand-in server. */
 public final class Host {
+	private static final List<ActivityController<MainActivity>> mains = new ArrayList<ActivityController<MainActivity>>();
+
+	/** Opens the main screen, kept open until closeAll, as the app keeps a single one. */
+	public static MainActivity main() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		mains.add(controller);
+		return controller.get();
+	}
+
+	/** Destroys the main screens a test opened, which stops their refresh threads. */
+	public static void closeAll() {
+		for (ActivityController<MainActivity> controller : mains) {
+			if (!controller.get().isDestroyed()) {
+				controller.pause().stop().destroy();
+			}
+		}
+		mains.clear();
+	}
+
 	/** Lets background work answer and the main thread handle what it posts. */
 	public static void settle() {
 		for (int i = 0; i < 8; i++) {

@@ -19,6 +19,7 @@ import com.baidu.mapapi.map.MapView;
 import com.zaltevex.lucas.walk.activity.MainActivity;
 import com.zaltevex.lucas.walk.activity.MyLocationActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
+	@After
+	public void tearDown() {
+		Host.closeAll();
+	}
+
 	@Test
 	public void showsSharesAndFollowsTheFix() {
 		Sensor compass = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
@@ -35,7 +41,7 @@ public class LocationTest {
 		shadowOf(sensors).addSensor(compass);
 		LocationClient.setFix(new BDLocation(22.54, 113.93, 30f, "广东省深圳市南山区科技园"));
 		Host.loggedIn("locator", 0);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Host.main();
 		Host.clearStarted();
 		Host.withText(main.getWindow().getDecorView(), "我的位置").performClick();
 		MyLocationActivity location = Host.open(Host.nextStarted(), MyLocationActivity.class);

@@ -41,6 +41,7 @@ public class LotteriesTest {
 
 	@After
 	public void tearDown() {
+		Host.closeAll();
 		AppConnect.getInstance(null).setConfig("91Key", "close");
 		LotteriesActivity.drawing = false;
 	}
@@ -63,13 +64,13 @@ public class LotteriesTest {
 	public void drawScratchClaimAndExchange() {
 		AppConnect ads = AppConnect.getInstance(null);
 		UserInfoBean user = Host.loggedIn("lucky", 0);
-		MainActivity gated = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity gated = Host.main();
 		assertNull(Host.withText(gated.getWindow().getDecorView(), "赚取话费"));
 		ads.setConfig("91Key", "open");
 		user.setHuafei(95);
 		user.update(null);
 		Host.settle();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Host.main();
 		Host.clearStarted();
 		Host.withText(main.getWindow().getDecorView(), "赚取话费").performClick();
 		LotteriesActivity screen = Host.open(Host.nextStarted(), LotteriesActivity.class);

@@ -20,6 +20,7 @@ import cn.waps.AppConnect;
 import com.zaltevex.lucas.walk.activity.AboutActivity;
 import com.zaltevex.lucas.walk.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +39,16 @@ public class MenuTest {
 		main.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, toX, 300, 0));
 	}
 
+	@After
+	public void tearDown() {
+		Host.closeAll();
+	}
+
 	@Test
 	public void resideMenuOpensClosesAndShowsTheUser() {
 		AppConnect.getInstance(null).setConfig("91Key", "open");
 		Host.loggedIn("menu-user", 0);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Host.main();
 		Host.settle();
 		View header = (View) Host.withText(main.getWindow().getDecorView(), "menu-user").getParent();
 		assertNotNull(Host.withText(header, "金币:" + MainActivity.coins));
@@ -58,7 +64,7 @@ public class MenuTest {
 		AppConnect.getInstance(null).setConfig("91Key", "close");
 
 		BmobUser.logOut(null);
-		MainActivity loggedOut = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity loggedOut = Host.main();
 		assertNull(Host.withText(loggedOut.getWindow().getDecorView(), "menu-user"));
 		assertNull(Host.withText(loggedOut.getWindow().getDecorView(), "赚取话费"));
 		assertNotNull(Host.withText(loggedOut.getWindow().getDecorView(), "闪电风暴"));
@@ -66,7 +72,7 @@ public class MenuTest {
 
 	@Test
 	public void overflowPopupToastsAndExit() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Host.main();
 		Host.settle();
 		assertNotNull(Host.withText(main.getWindow().getDecorView(), "点击提交步数才会保存和上传。"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -21,6 +21,7 @@ import com.zaltevex.lucas.walk.activity.MainActivity;
 import com.zaltevex.lucas.walk.lighting.CustomSurfaceView;
 import com.zaltevex.lucas.walk.lighting.LightingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,16 +45,21 @@ public class MusicLightningTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
+	@After
+	public void tearDown() {
+		Host.closeAll();
+	}
+
 	@Test
 	public void musicPopupListsInstalledPlayersOnly() {
-		PopupWindow none = openMusic(Robolectric.buildActivity(MainActivity.class).setup().get());
+		PopupWindow none = openMusic(Host.main());
 		TextView tip = (TextView) none.getContentView().findViewById(R.id.music_player_menu_head_tv);
 		assertEquals("sorry,无法为您打开音乐播放器.", tip.getText().toString());
 		assertEquals(View.VISIBLE, tip.getVisibility());
 
 		install("com.tencent.qqmusic", "com.tencent.qqmusic.activity.AppStarterActivity");
 		install("cn.kuwo.player", "cn.kuwo.player.activities.EntryActivity");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Host.main();
 		PopupWindow popup = openMusic(main);
 		View content = popup.getContentView();
 		assertEquals(View.GONE, content.findViewById(R.id.music_player_menu_head_tv).getVisibility());
@@ -70,7 +76,7 @@ public class MusicLightningTest {
 
 	@Test
 	public void stormDrawsAndThundersUnderTheFingers() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Host.main();
 		Host.clearStarted();
 		Host.withText(main.getWindow().getDecorView(), "闪电风暴").performClick();
 		LightingActivity storm = Host.open(Host.nextStarted(), LightingActivity.class);

@@ -29,6 +29,7 @@ import com.zaltevex.lucas.walk.activity.UserMessageCentreActivity;
 import com.zaltevex.lucas.walk.bean.UserInfoBean;
 import com.zaltevex.lucas.walk.util.Constants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,13 +61,18 @@ public class ProfileTest {
 		Host.settle();
 	}
 
+	@After
+	public void tearDown() {
+		Host.closeAll();
+	}
+
 	@Test
 	public void avatarNicknameGenderAndLogout() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new File(Constants.userLogoPath).delete();
 		Host.loggedIn("profiled", 77);
 		MyApplication.config.setGender(null);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Host.main();
 		Host.settle();
 		Host.clearStarted();
 		((View) Host.withText(main.getWindow().getDecorView(), "profiled").getParent()).performClick();

@@ -15,6 +15,7 @@ import com.zaltevex.lucas.walk.activity.MainActivity;
 import com.zaltevex.lucas.walk.activity.RecordActivity;
 import com.zaltevex.lucas.walk.bean.RecordBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,16 +44,21 @@ public class RecordTest {
 		return record;
 	}
 
+	@After
+	public void tearDown() {
+		Host.closeAll();
+	}
+
 	@Test
 	public void listsRecordsNewestFirstAndSwipesThemAway() {
 		BmobUser.logOut(null);
-		MainActivity loggedOut = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity loggedOut = Host.main();
 		Host.clearStarted();
 		Host.withText(loggedOut.getWindow().getDecorView(), "我的记录").performClick();
 		assertEquals(LoginActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
 
 		Host.loggedIn("recorder", 2400);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Host.main();
 		for (RecordBean old : MainActivity.db.findAll(RecordBean.class, "id desc")) {
 			MainActivity.db.delete(old);
 		}

@@ -25,6 +25,7 @@ import com.zaltevex.lucas.walk.step.StepSensorListener;
 import com.zaltevex.lucas.walk.view.WiperSwitch;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,10 +86,15 @@ public class SettingsTest {
 	}
 
 	private static SettingsActivity openFromMain() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Host.main();
 		Host.clearStarted();
 		main.findViewById(R.id.rl_goal).performClick();
 		return Host.open(Host.nextStarted(), SettingsActivity.class);
+	}
+
+	@After
+	public void tearDown() {
+		Host.closeAll();
 	}
 
 	@Test
@@ -135,7 +141,7 @@ public class SettingsTest {
 		again.findViewById(R.id.settingsBack).performClick();
 		assertTrue(again.isFinishing());
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Host.main();
 		assertEquals("0.0/500.0", ((TextView) main.findViewById(R.id.goal_value)).getText().toString());
 	}
 

@@ -28,6 +28,7 @@ import com.zaltevex.lucas.walk.step.StepService;
 import com.zaltevex.lucas.walk.util.Constants;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,6 +79,11 @@ public class WalkTest {
 		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
+	@After
+	public void tearDown() {
+		Host.closeAll();
+	}
+
 	@Test
 	public void walkCountsSavesRecordAndSubmitsSteps() {
 		UserInfoBean user = new UserInfoBean();
@@ -88,7 +94,7 @@ public class WalkTest {
 		user.login(null, null);
 		MyApplication.config.setStepCount(100);
 		SettingsActivity.prefs.edit().putInt("step_length_value", 50).putInt("goal_value", 3).commit();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Host.main();
 		Host.settle();
 
 		main.findViewById(R.id.rl_steps).performClick();
@@ -145,7 +151,7 @@ public class WalkTest {
 
 	@Test
 	public void walkWithoutStepsOrLoginStillSavesTheRecord() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Host.main();
 		Host.settle();
 		int before = MainActivity.db.findAll(RecordBean.class, "id desc").size();
 		main.findViewById(R.id.rl_steps).performClick();
@@ -178,7 +184,7 @@ public class WalkTest {
 	public void distanceScalesRawStepsByThreeHalves() {
 		SettingsActivity.prefs.edit().putInt("step_length_value", 70).commit();
 		MyApplication.stepCount = 5;
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Host.main();
 		assertEquals("7", text(main, R.id.steps_taken));
 		assertEquals("4.9", text(main, R.id.distance_value));
 		assertEquals("没有目标", text(main, R.id.goal_value));
