@@ -40,13 +40,7 @@ public class BmobUser implements Serializable {
 
 	/** The logged-in user as the service last stored it, without the password; null when nobody is. */
 	public static <T> T getCurrentUser(Context context, Class<T> type) {
-		synchronized (store) {
-			BmobUser user = currentId == null ? null : copyOf(store.get(currentId));
-			if (user != null) {
-				user.password = null;
-			}
-			return type.cast(user);
-		}
+		return type.cast(byId(currentId));
 	}
 
 	public static void logOut(Context context) {

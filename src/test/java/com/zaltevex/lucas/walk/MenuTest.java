@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import cn.bmob.v3.BmobUser;
@@ -53,6 +54,8 @@ public class MenuTest {
 		View header = (View) Host.withText(main.getWindow().getDecorView(), "menu-user").getParent();
 		assertNotNull(Host.withText(header, "金币:" + MainActivity.coins));
 		assertFalse(header.isShown());
+		View menu = ((ViewGroup) main.getWindow().getDecorView()).getChildAt(0);
+		assertEquals(R.drawable.bg_default, shadowOf(menu.getBackground()).getCreatedFromResId());
 
 		main.findViewById(R.id.main_icon_left).performClick();
 		assertTrue(header.isShown());

@@ -1,6 +1,7 @@
 package com.zaltevex.lucas.walk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -98,6 +100,8 @@ public class WalkTest {
 		Host.settle();
 
 		main.findViewById(R.id.rl_steps).performClick();
+		Host.settle();
+		assertTrue(((AnimationDrawable) main.findViewById(R.id.lightning).getBackground()).isRunning());
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(StepService.class.getName(), started.getComponent().getClassName());
 		ServiceController<StepService> service = Robolectric.buildService(StepService.class, started).create().startCommand(0, 1);
@@ -151,10 +155,14 @@ public class WalkTest {
 
 	@Test
 	public void walkWithoutStepsOrLoginStillSavesTheRecord() {
+		MyApplication.config.putBoolean("walk-close-walk-ani", true);
 		MainActivity main = Host.main();
 		Host.settle();
 		int before = MainActivity.db.findAll(RecordBean.class, "id desc").size();
 		main.findViewById(R.id.rl_steps).performClick();
+		Host.settle();
+		assertFalse(((AnimationDrawable) main.findViewById(R.id.lightning).getBackground()).isRunning());
+		MyApplication.config.putBoolean("walk-close-walk-ani", false);
 		main.findViewById(R.id.action_value).performClick();
 		Host.settle();
 		assertTrue(ShadowToast.showedToast("请先登陆,才可同步数据到排行榜哦"));
@@ -178,6 +186,29 @@ public class WalkTest {
 		}
 		assertEquals(1, MyApplication.stepCount);
 		service.destroy();
+	}
+
+	@Test
+	public void serviceFollowsTheScreenAndStoresItsCountWhenTrimmed() {
+		ServiceController<StepService> service = Robolectric.buildService(StepService.class).create();
+		NotificationManager notifications = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
+		service.get().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		Host.settle();
+		assertEquals(1, shadowOf(sensors()).getListeners().size());
+		MyApplication.stepCount = 4;
+		MyApplication.stepBase = 90;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		ViewGroup shown = (ViewGroup) shadowOf(notifications).getNotification(0).contentView.apply(service.get(), new FrameLayout(service.get()));
+		assertEquals("时间: 00:00:00", ((TextView) shown.findViewById(R.id.duration)).getText().toString());
+		service.get().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		shown = (ViewGroup) shadowOf(notifications).getNotification(0).contentView.apply(service.get(), new FrameLayout(service.get()));
+		assertEquals("时间: 00:01:30", ((TextView) shown.findViewById(R.id.duration)).getText().toString());
+		service.get().onTrimMemory(0);
+		assertEquals(4, MyApplication.config.getStepCount());
+		assertEquals(90, MyApplication.config.getStepTime());
+		service.destroy();
+		assertEquals(0, MyApplication.stepCount);
 	}
 
 	@Test
