@@ -32,8 +32,13 @@ public class BadgeView extends TextView {
 			ViewGroup.LayoutParams params = target.getLayoutParams();
 			parent.removeView(target);
 			FrameLayout frame = new FrameLayout(getContext());
-			frame.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT));
+			// The target keeps clear of the badge's height and most of its width, so only a corner is covered.
+			FrameLayout.LayoutParams place = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT);
+			measure(0, 0);
+			place.topMargin = getMeasuredHeight() / 2;
+			place.rightMargin = getMeasuredWidth() * 3 / 4;
+			frame.addView(target, place);
 			frame.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
 			parent.addView(frame, index, params);

@@ -135,6 +135,10 @@ public class LotteriesTest {
 		shadowOf(network).setActiveNetworkInfo(null);
 		screen.findViewById(R.id.lotteries_draw_draw).performClick();
 		assertEquals("网络有问题,无法进行抽奖", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.lotteries_prize_claim).performClick();
+		assertEquals("网络有问题,请检查网络设置", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.lotteries_exchange_exchange).performClick();
+		assertEquals("网络有问题,无法进行兑换", ShadowToast.getTextOfLatestToast());
 		screen.findViewById(R.id.lotteries_action_back).performClick();
 		assertTrue(screen.isFinishing());
 	}

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bmob.v3.BmobUser;
+import cn.waps.AppConnect;
 
 import com.zaltevex.lucas.walk.activity.LoginActivity;
 import com.zaltevex.lucas.walk.activity.MainActivity;
@@ -116,6 +117,16 @@ public class ProfileTest {
 		profile.findViewById(R.id.save).performClick();
 		Host.settle();
 		assertFalse(BmobUser.getCurrentUser(profile, UserInfoBean.class).getGender());
+
+		AppConnect ads = AppConnect.getInstance(null);
+		ads.setConfig("91Key", "open");
+		UserMessageCentreActivity withAds = Robolectric.buildActivity(UserMessageCentreActivity.class).setup().get();
+		assertEquals(View.VISIBLE, withAds.findViewById(R.id.coins).getVisibility());
+		withAds.findViewById(R.id.coins).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle();
+		assertEquals("offers", ads.requests.get(ads.requests.size() - 1));
+		ads.setConfig("91Key", "close");
 
 		profile.findViewById(R.id.logout).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -28,11 +28,11 @@ public class ResideMenuHeader extends LinearLayout {
 		iconView.setImageResource(R.drawable.ic_user);
 		addView(iconView, new LayoutParams(120, 120));
 		usernameView = new TextView(context);
-		usernameView.setTextColor(0xFFFFFFFF);
+		usernameView.setTextColor(0xFF212121);
 		usernameView.setTextSize(18);
 		addView(usernameView);
 		coinsView = new TextView(context);
-		coinsView.setTextColor(0xFFFFFFFF);
+		coinsView.setTextColor(0xFF212121);
 		addView(coinsView);
 	}
 

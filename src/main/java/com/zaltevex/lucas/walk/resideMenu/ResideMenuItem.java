@@ -12,7 +12,7 @@ public class ResideMenuItem extends TextView {
 		super(context);
 		setText(title);
 		setTextSize(18);
-		setTextColor(0xFFFFFFFF);
+		setTextColor(0xFF212121);
 		setGravity(Gravity.CENTER_VERTICAL);
 		setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
 		setCompoundDrawablePadding(16);
