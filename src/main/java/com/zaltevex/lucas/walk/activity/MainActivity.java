@@ -85,7 +85,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	TextView caloriesView;
 	TextView timerView;
 	TextView goalView;
-	RecordBean recordItem;
+	RecordBean currentRecord;
 	TextView statusView;
 	boolean stepsUpdatePending;
 	Handler stepHandler = new Handler();

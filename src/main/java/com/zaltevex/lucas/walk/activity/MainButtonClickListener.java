@@ -55,8 +55,8 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
         case R.id.address_value:
             // A new record and start time are set before the running check, so a press while the
             // service already runs still replaces currentRecord.
-            activity.recordItem = new RecordBean();
-            activity.recordItem.setStartTime(MyApplication.getCurrentTime());
+            activity.currentRecord = new RecordBean();
+            activity.currentRecord.setStartTime(MyApplication.getCurrentTime());
 
             if (StepService.running) {
                 Context context = activity.activity;
@@ -89,12 +89,12 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
             // equals "提交".
             if(activity.statusView.getText().toString().equals("提交")){
                 
-                activity.recordItem.setEndTime(MyApplication.getCurrentTime());
-                activity.recordItem.setLastTime(com.zaltevex.lucas.walk.util.TimeUtil.formatDuration(MyApplication.stepBase));
-                activity.recordItem.setDistance(activity.formatDistance(MainActivity.distance)+"m");
-                activity.recordItem.setEnergyCost(activity.userName+"g");
-                activity.recordItem.setMydate(MyApplication.getCurrentDate());
-                activity.recordItem.setSeps(MainActivity.steps+"");
+                activity.currentRecord.setEndTime(MyApplication.getCurrentTime());
+                activity.currentRecord.setLastTime(com.zaltevex.lucas.walk.util.TimeUtil.formatDuration(MyApplication.stepBase));
+                activity.currentRecord.setDistance(activity.formatDistance(MainActivity.distance)+"m");
+                activity.currentRecord.setEnergyCost(activity.userName+"g");
+                activity.currentRecord.setMydate(MyApplication.getCurrentDate());
+                activity.currentRecord.setSeps(MainActivity.steps+"");
                 if (activity.userInfo != null) {
                     // Session steps are added to the stored total, synced and persisted. stepMode
                     // is then read back from config so it matches what config holds.
@@ -108,7 +108,7 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
                 }
                 // The record is saved locally even without a login. Only the sync is skipped in
                 // that case.
-                MainActivity.db.save(activity.recordItem);
+                MainActivity.db.save(activity.currentRecord);
                 activity.timerView.setText("00:00:00");
                 activity.stepHandler.removeCallbacks(activity.stepRunnable);
                 // Resetting stepBase makes the next session's timer count from zero.
