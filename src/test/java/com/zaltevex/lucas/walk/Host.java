@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.Arrays;
 
 import standin.StandInServer;
@@ -56,6 +57,13 @@ public final class Host {
 				throw new IllegalStateException(e);
 			}
 			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Settles until the condition holds, for at most ten seconds (answers over HTTP take their time). */
+	public static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 25 && !condition.getAsBoolean(); i++) {
+			settle();
 		}
 	}
 

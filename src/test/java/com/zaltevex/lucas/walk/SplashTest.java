@@ -77,7 +77,8 @@ public class SplashTest {
 		server = Host.server("/dsapi/\t{\"content\":\"Step by step.\",\"note\":\"一步一步。\"}",
 				"/atad/101280601.html\t{\"weatherinfo\":{\"city\":\"深圳\",\"temp1\":\"24℃~17℃\",\"weather1\":\"多云\",\"index_d\":\"宜穿薄外套\"}}");
 		LocationClient.setFix(new BDLocation(22.5, 113.9, 20f, "广东省深圳市南山区"));
-		SplashActivity splash = openSplash();
+		final SplashActivity splash = openSplash();
+		Host.waitFor(() -> text(splash, R.id.note).length() > 0 && text(splash, R.id.adviceTextView).length() > 0);
 		assertEquals("   Step by step.", text(splash, R.id.sentence));
 		assertEquals("   一步一步。", text(splash, R.id.note));
 		assertEquals("深圳", text(splash, R.id.cityTextView));
@@ -89,13 +90,15 @@ public class SplashTest {
 	@Test
 	public void badSentenceBodyFailedRequestAndNoNetwork() throws Exception {
 		server = Host.server("/dsapi/\tnot json");
-		SplashActivity splash = openSplash();
+		final SplashActivity splash = openSplash();
+		Host.waitFor(() -> text(splash, R.id.note).length() > 0);
 		assertEquals("亲,网络有问题哦。", text(splash, R.id.note));
 		assertEquals(View.INVISIBLE, splash.findViewById(R.id.sentence).getVisibility());
 		server.stop();
 
 		server = Host.server("/other\tx");
 		openSplash();
+		Host.waitFor(() -> ShadowToast.showedToast("获取每日一句失败"));
 		assertEquals("获取每日一句失败", ShadowToast.getTextOfLatestToast());
 
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
