@@ -97,6 +97,11 @@ public class ProfileTest {
 		changeAvatar(profile, 1, null, 0xFF0000FF);
 		String secondUrl = BmobUser.getCurrentUser(profile, UserInfoBean.class).getUserFile().getFileUrl();
 		assertFalse(firstUrl.equals(secondUrl));
+		new File(Constants.userLogoPath).delete();
+		UserMessageCentreActivity fromRecord = Robolectric.buildActivity(UserMessageCentreActivity.class).setup().get();
+		final ImageView avatar = (ImageView) fromRecord.findViewById(R.id.avatarImageView);
+		Host.waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 100);
+		assertEquals(100, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
 
 		profile.findViewById(R.id.nickname).performClick();
 		AlertDialog nameDialog = ShadowAlertDialog.getLatestAlertDialog();
