@@ -99,9 +99,7 @@ public class BmobUser implements Serializable {
 		synchronized (store) {
 			List<BmobUser> users = new ArrayList<BmobUser>();
 			for (BmobUser user : store.values()) {
-				BmobUser copy = copyOf(user);
-				copy.password = null;
-				users.add(copy);
+				users.add(withoutPassword(user));
 			}
 			return users;
 		}
@@ -109,12 +107,17 @@ public class BmobUser implements Serializable {
 
 	static BmobUser byId(String id) {
 		synchronized (store) {
-			BmobUser user = id == null ? null : copyOf(store.get(id));
-			if (user != null) {
-				user.password = null;
-			}
-			return user;
+			return id == null ? null : withoutPassword(store.get(id));
 		}
+	}
+
+	/** A copy as the service hands it out: never with the password. */
+	private static BmobUser withoutPassword(BmobUser user) {
+		BmobUser copy = copyOf(user);
+		if (copy != null) {
+			copy.password = null;
+		}
+		return copy;
 	}
 
 	private static BmobUser find(String name) {

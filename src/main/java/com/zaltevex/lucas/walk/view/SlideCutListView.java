@@ -16,8 +16,6 @@ public class SlideCutListView extends ListView {
 	private float downY;
 	private int position = INVALID_POSITION;
 	private View row;
-	/** The way the last removed row was swiped. */
-	SwipeDirection swipeDirection;
 
 	public SlideCutListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -48,7 +46,6 @@ public class SlideCutListView extends ListView {
 				row.setTranslationX(0);
 				row = null;
 				if (Math.abs(dx) > getWidth() / 3f && Math.abs(dx) > Math.abs(event.getY() - downY)) {
-					swipeDirection = dx > 0 ? SwipeDirection.RIGHT : SwipeDirection.LEFT;
 					if (removeListener != null) {
 						removeListener.onValueChanged(position);
 					}
