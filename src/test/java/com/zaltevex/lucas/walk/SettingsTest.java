@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -164,6 +167,7 @@ public class SettingsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void backgroundDefaultAndPickedPicture() throws Exception {
 		SettingsActivity settings = openFromMain();
 		settings.findViewById(R.id.backgroundRow).performClick();
@@ -187,6 +191,9 @@ public class SettingsTest {
 		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		assertEquals(picture.getPath(), SettingsActivity.prefs.getString("bg_path", null));
 		SplashActivity splash = Host.open(Host.nextStarted(), SplashActivity.class);
-		assertTrue(splash.findViewById(R.id.splash_layout).getBackground() instanceof BitmapDrawable);
+		assertEquals(40, ((BitmapDrawable) splash.findViewById(R.id.splash_layout).getBackground()).getBitmap().getWidth());
+		MainActivity main = Host.main();
+		View menu = ((ViewGroup) main.getWindow().getDecorView()).getChildAt(0);
+		assertEquals(60, ((BitmapDrawable) menu.getBackground()).getBitmap().getHeight());
 	}
 }
