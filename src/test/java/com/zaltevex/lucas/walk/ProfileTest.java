@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -65,6 +66,55 @@ public class ProfileTest {
 	@After
 	public void tearDown() {
 		Host.closeAll();
+	}
+
+	private static int avatarWidth(ImageView view) {
+		Host.waitFor(() -> view.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 100);
+		return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void avatarChangeKeepsTheRecordAndShowsAfterLoginAgain() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(Constants.userLogoPath).delete();
+		UserInfoBean user = Host.loggedIn("pictured", 5);
+		MainActivity main = Host.main();
+		Host.settle();
+		Host.clearStarted();
+		((View) Host.withText(main.getWindow().getDecorView(), "pictured").getParent()).performClick();
+		UserMessageCentreActivity profile = Host.open(Host.nextStarted(), UserMessageCentreActivity.class);
+		profile.findViewById(R.id.row_gender).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		profile.findViewById(R.id.save).performClick();
+		Host.settle();
+		// The credit as a claim on the earn-credit screen writes it, while the main screen is open.
+		UserInfoBean claimed = BmobUser.getCurrentUser(profile, UserInfoBean.class);
+		claimed.setHuafei(30);
+		claimed.update(profile);
+		Host.settle();
+
+		changeAvatar(profile, 0, new Intent().setData(Uri.parse("content://media/external/images/media/5")), 0xFFFF0000);
+		UserInfoBean record = BmobUser.getCurrentUser(profile, UserInfoBean.class);
+		assertNotNull(record.getUserFile());
+		assertTrue(record.getGender());
+		assertEquals(30, record.getHuafei());
+
+		MainActivity again = Host.main();
+		ViewGroup header = (ViewGroup) Host.withText(again.getWindow().getDecorView(), "pictured").getParent();
+		assertEquals(100, avatarWidth((ImageView) header.getChildAt(0)));
+
+		profile.findViewById(R.id.logout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle();
+		LoginActivity login = Host.open(Host.nextStarted(), LoginActivity.class);
+		((EditText) login.findViewById(R.id.login_username_input)).setText("pictured");
+		((EditText) login.findViewById(R.id.login_password_input)).setText(user.getPassword());
+		login.findViewById(R.id.tv_login).performClick();
+		Host.settle();
+		UserMessageCentreActivity loggedInAgain = Robolectric.buildActivity(UserMessageCentreActivity.class).setup().get();
+		assertEquals(100, avatarWidth((ImageView) loggedInAgain.findViewById(R.id.avatarImageView)));
 	}
 
 	@Test
