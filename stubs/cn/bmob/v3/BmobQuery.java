@@ -1,10 +1,13 @@
 /*
  * Stand-in for the Bmob backend's query API (cn.bmob.v3.BmobQuery): it reads the in-process user
  * store of the BmobUser stand-in, with real ordering, skip and limit. Answers come on the main thread.
+ * Without a network a query fails with code 9016, as the service can't be reached.
  */
 package cn.bmob.v3;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -50,6 +53,18 @@ public class BmobQuery<T> {
 
 	@SuppressWarnings("unchecked")
 	public void findObjects(Context context, final FindListener<T> listener) {
+		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (network == null || !network.isConnected()) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onStart();
+					listener.onError(9016, "The network is not available.");
+					listener.onFinish();
+				}
+			});
+			return;
+		}
 		List<BmobUser> users = BmobUser.all();
 		if (order != null) {
 			final boolean descending = order.startsWith("-");

@@ -1,9 +1,13 @@
 package com.zaltevex.lucas.walk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -39,6 +43,33 @@ public class BillsTest {
 		Host.closeAll();
 	}
 
+	private static void pull(ListView list) {
+		list.setSelection(0);
+		layout(list);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 400, 0));
+		Host.settle();
+	}
+
+	@Test
+	public void failedLoadEndsTheRefreshAndAPullTriesAgain() {
+		Host.loggedIn("offline-ranker", 10);
+		MainActivity main = Host.main();
+		ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		Host.clearStarted();
+		Host.withText(main.getWindow().getDecorView(), "全国排行").performClick();
+		BillsActivity bills = Host.open(Host.nextStarted(), BillsActivity.class);
+		assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加载失败:"));
+
+		shadowOf(network).setActiveNetworkInfo(connected);
+		ListView list = (ListView) bills.findViewById(R.id.lv_bills);
+		pull(list);
+		assertTrue(list.getAdapter().getCount() > 2);
+	}
+
 	@Test
 	public void ranksUsersByStepsTenAPage() {
 		for (int i = 0; i < 12; i++) {
@@ -67,11 +98,7 @@ public class BillsTest {
 		assertEquals("11.  ranked1    5001000 步", row(list, 10));
 		assertTrue(ShadowToast.showedToast("亲,木有更多数据了哦"));
 
-		list.setSelection(0);
-		layout(list);
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 400, 0));
-		Host.settle();
+		pull(list);
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals("1.  ranked11    5011000 步", row(list, 0));
 

@@ -141,5 +141,12 @@ public class LotteriesTest {
 		assertEquals("网络有问题,无法进行兑换", ShadowToast.getTextOfLatestToast());
 		screen.findViewById(R.id.lotteries_action_back).performClick();
 		assertTrue(screen.isFinishing());
+
+		// The session ends while the main screen stays open: the screen still opens, with no user.
+		BmobUser.logOut(null);
+		Host.clearStarted();
+		Host.withText(main.getWindow().getDecorView(), "赚取话费").performClick();
+		screen = Host.open(Host.nextStarted(), LotteriesActivity.class);
+		assertEquals("", text(screen, R.id.lotteries_score_score));
 	}
 }

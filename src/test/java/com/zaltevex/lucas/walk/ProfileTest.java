@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -145,6 +146,11 @@ public class ProfileTest {
 		assertEquals(100, icon.getBitmap().getWidth());
 
 		changeAvatar(profile, 1, null, 0xFF0000FF);
+		// A cancelled photo crops nothing.
+		profile.findViewById(R.id.avatarRelativeLayout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertFalse("com.android.camera.action.CROP".equals(shadowOf(profile).getNextStartedActivityForResult().intent.getAction()));
 		String secondUrl = BmobUser.getCurrentUser(profile, UserInfoBean.class).getUserFile().getFileUrl();
 		assertFalse(firstUrl.equals(secondUrl));
 		new File(Constants.userLogoPath).delete();
@@ -194,5 +200,7 @@ public class ProfileTest {
 		assertTrue(main.isFinishing());
 		assertTrue(profile.isFinishing());
 		assertEquals(LoginActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+		Host.closeAll();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.zaltevex.lucas.walk.CHANGE_LOGO")));
 	}
 }

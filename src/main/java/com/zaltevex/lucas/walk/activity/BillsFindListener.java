@@ -16,6 +16,10 @@ final class BillsFindListener extends FindListener<UserInfoBean> {
 	}
 
 	public final void onError(int errorCode, String msg) {
+		if (loadCallback.activity.progressDialog.isShowing())
+			loadCallback.activity.progressDialog.dismiss();
+		TimeUtil.showToast(loadCallback.activity, "加载失败:" + msg);
+		loadCallback.activity.listView.finishLoadMore();
 	}
 
 	public final void onStart() {

@@ -3,6 +3,8 @@ package com.zaltevex.lucas.walk.activity;
 import cn.bmob.v3.datatype.BmobFile;
 import cn.bmob.v3.listener.UploadFileListener;
 
+import com.zaltevex.lucas.walk.util.TimeUtil;
+
 final class LogoUploadListener extends UploadFileListener {
 	final MainActivity activity;
 	private final BmobFile file;
@@ -14,6 +16,7 @@ final class LogoUploadListener extends UploadFileListener {
 	}
 
 	public final void onFailure(int errorCode, String msg) {
+		TimeUtil.showToast(activity, "头像上传失败:" + msg);
 	}
 
 	public final void onProgress(Integer value) {

@@ -310,8 +310,10 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 		progressDialog = new ProgressDialog(this);
 		currentUser = BmobUser.getCurrentUser(this,
 				UserInfoBean.class);
-		balanceAfterCost = currentUser.getHuafei();
-		MyApplication.shared.setCalories(balanceAfterCost);
+		if (currentUser != null) {
+			balanceAfterCost = currentUser.getHuafei();
+			MyApplication.shared.setCalories(balanceAfterCost);
+		}
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class LotteriesPhoneClickListener implements
 		activity.phoneNumber = phoneInput.getText().toString();
 		String phoneString = activity.phoneNumber;
 		if (Pattern.compile(
-				"^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$")
+				"^((13[0-9])|(15[^4\\D])|(18[05-9]))\\d{8}$")
 				.matcher(phoneString).matches()) {
 			LotteriesActivity.deductHuafei(activity);
 		} else {

@@ -142,6 +142,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private long lastBackPressTime = 0;
 	FinalBitmap bitmapLoader; 
+	private LogoChangeReceiver logoReceiver;
 	
 	// scales the value by 0.14286 and formats it with three decimals
 	static String formatScaledValue(Double value) {
@@ -351,8 +352,11 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		}
 		break;
 	// Request 1 crops the fixed cache file walkUserLogo.png. This needs the SD card, otherwise
-	// only a toast is shown.
+	// only a toast is shown; a cancelled capture crops nothing.
 	case 1:    
+		if (resultCode != RESULT_OK) {
+			break;
+		}
 		if (StorageUtil.isSdCardMounted()) {
 			File userLogoFile = new File(Constants.cacheDir
 					+ "walkUserLogo.png");
@@ -364,8 +368,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 					Toast.LENGTH_LONG).show();
 		}
 		break;
-	// Request 2 is the crop result. The header icon is set from newMap whether or not the save and
-	// upload succeed.
+	// Request 2 is the crop result. The header icon is set from newMap once it is saved; a failed
+	// save is reported.
 	case 2:
 		if (data != null) {
 			Bundle extras = data.getExtras();
@@ -381,13 +385,13 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 							logoPath));
 					logoFile.upload(this,
 							new LogoUploadListener(this, logoFile));
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
 
-				BitmapDrawable logoBitmap = new BitmapDrawable(
-						newMap);
-				userHeader.setIcon(logoBitmap);
+					BitmapDrawable logoBitmap = new BitmapDrawable(
+							newMap);
+					userHeader.setIcon(logoBitmap);
+				} catch (IOException e) {
+					TimeUtil.showToast(this, "头像保存失败");
+				}
 			}
 		}
 		break;
@@ -569,7 +573,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	iconRight = (ImageView)findViewById(R.id.main_icon_right);
 	iconRight.setOnClickListener(clickListener);
 
-	LogoChangeReceiver logoReceiver = new LogoChangeReceiver(MainActivity.this);
+	logoReceiver = new LogoChangeReceiver(MainActivity.this);
 	IntentFilter logoFilter = new IntentFilter("com.zaltevex.lucas.walk.CHANGE_LOGO");
 	registerReceiver(logoReceiver, logoFilter);
 
@@ -604,6 +608,7 @@ public void onDestroy() {
 	stepHandler.removeCallbacks(stepRunnable);
 	timerHandler.removeCallbacks(timerRunnable);
 	resideMenu.release(activity);
+	unregisterReceiver(logoReceiver);
 	AdManager.create(this).closeAd();	
 }
 
@@ -684,6 +689,7 @@ public void onResume() {
 			distanceValue = goal;
 			goalView.setText(getProgressText());
 			goalBadge.setText("\u606d\u559c");
+			goalBadge.show();
 		} else {
 			// 加油
 			goalBadge.setText("\u52a0\u6cb9\u54e6,\u4eb2");

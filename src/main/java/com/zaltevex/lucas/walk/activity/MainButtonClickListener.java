@@ -53,10 +53,12 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
             return;
         case R.id.rl_steps:
         case R.id.address_value:
-            // A new record and start time are set before the running check, so a press while the
-            // service already runs still replaces currentRecord.
-            activity.currentRecord = new RecordBean();
-            activity.currentRecord.setStartTime(MyApplication.getCurrentTime());
+            // A press while the service already runs keeps the record it started, unless this
+            // screen has none yet.
+            if (!StepService.running || activity.currentRecord == null) {
+                activity.currentRecord = new RecordBean();
+                activity.currentRecord.setStartTime(MyApplication.getCurrentTime());
+            }
 
             if (StepService.running) {
                 Context context = activity.activity;

@@ -128,14 +128,15 @@ requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		@Override
 		public void onClick(View v) {
-			// shareUrl stays null until onGetLocationShareUrlResult has delivered a result.
+			// shareUrl stays null until onGetLocationShareUrlResult has delivered a result, and address
+			// until a fix came; what is missing is left out of the message.
 			if(v.getId() == R.id.share_location) {
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
 
 				sendIntent.putExtra(Intent.EXTRA_TEXT,
 						"\u60a8\u7684\u670b\u53cb\u901a\u8fc7 \u5929\u5929\u8ba1\u6b65\u5668 \u5206\u4eabta\u7684\u4f4d\u7f6e\u7ed9\u4f60: " +
-								address + " -- " + shareUrl);
+								(address == null ? "" : address) + (shareUrl == null ? "" : " -- " + shareUrl));
 
 				sendIntent.setType("text/plain");
 				startActivity(Intent.createChooser(sendIntent,

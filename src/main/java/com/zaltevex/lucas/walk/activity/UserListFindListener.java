@@ -3,6 +3,7 @@ package com.zaltevex.lucas.walk.activity;
 import cn.bmob.v3.listener.FindListener;
 
 import com.zaltevex.lucas.walk.bean.UserInfoBean;
+import com.zaltevex.lucas.walk.util.TimeUtil;
 
 import java.util.List;
 
@@ -16,6 +17,10 @@ final class UserListFindListener extends FindListener<UserInfoBean> {
 
     @Override
     public final void onError(int i, String s) {
+        if (parentListener.activity.progressDialog.isShowing())
+            parentListener.activity.progressDialog.dismiss();
+        TimeUtil.showToast(parentListener.activity, "加载失败:" + s);
+        parentListener.activity.listView.finishRefresh();
     }
 
     @Override
@@ -40,8 +45,7 @@ final class UserListFindListener extends FindListener<UserInfoBean> {
             parentListener.activity.listView.setLoadMoreEnabled(false);
         else
             parentListener.activity.listView.setLoadMoreEnabled(true);
-        // Ends whichever gesture is in progress. onError ends neither and leaves the dialog as it
-        // is.
+        // Ends whichever gesture is in progress. onError closes the dialog and ends the refresh.
         if (parentListener.activity.refreshing)
             parentListener.activity.listView.finishRefresh();
         else

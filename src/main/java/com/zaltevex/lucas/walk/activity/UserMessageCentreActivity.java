@@ -244,9 +244,12 @@ public class UserMessageCentreActivity extends BaseActivity{
 		    cropImage(data.getData());
 		break;
 		// 1 is the camera result. The photo is read from Constants.userLogoPath, not from the
-		// intent, so the capture must have been saved there.
+		// intent, so the capture must have been saved there; a cancelled capture crops nothing.
 		case 1:
 		//拍照
+		if(resultCode != RESULT_OK){
+			break;
+		}
 		if(StorageUtil.isSdCardMounted()){
 			cropImage(Uri.fromFile(new File(Constants.userLogoPath)));
 		}else{
@@ -262,17 +265,17 @@ public class UserMessageCentreActivity extends BaseActivity{
 			Bitmap photo = extras.getParcelable("data");
 			photo = ImageUtil.formatAvatar(photo);
 			try {
-				// A failed save is only logged. The broadcast and the new image still go out.
+				// Only a saved avatar is announced and shown; a failed save is reported.
 				ImageUtil.saveBitmap(photo, "walkUserLogo.png");
+			
+				//发送更换头像广播
+				sendBroadcast(new Intent("com.zaltevex.lucas.walk.CHANGE_LOGO").putExtras(extras));
+			
+				BitmapDrawable drawable  = new BitmapDrawable(photo);
+				avatarView.setImageDrawable(drawable);
 			} catch (IOException e) {
-				e.printStackTrace();
+				Toast.makeText(this, "头像保存失败", Toast.LENGTH_LONG).show();
 			}
-			
-			//发送更换头像广播
-			sendBroadcast(new Intent("com.zaltevex.lucas.walk.CHANGE_LOGO").putExtras(extras));
-			
-			BitmapDrawable drawable  = new BitmapDrawable(photo);
-			avatarView.setImageDrawable(drawable);
 		    }
 		}
 		break;
