@@ -27,10 +27,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicLightningTest {
+	/** The platform's sound pool as the host keeps it, also noting which streams were stopped. */
+	@Implements(SoundPool.class)
+	public static class StoppingSoundPool extends ShadowSoundPool {
+		static final List<Integer> stopped = new ArrayList<Integer>();
+
+		@Implementation
+		protected void stop(int streamId) {
+			stopped.add(streamId);
+		}
+	}
+
 	private static void install(String packageName, String activity) {
 		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		ComponentName component = new ComponentName(packageName, activity);
@@ -75,6 +93,7 @@ public class MusicLightningTest {
 	}
 
 	@Test
+	@Config(shadows = StoppingSoundPool.class)
 	public void stormDrawsAndThundersUnderTheFingers() {
 		MainActivity main = Host.main();
 		Host.clearStarted();
@@ -89,6 +108,11 @@ public class MusicLightningTest {
 		SoundPool sounds = (SoundPool) org.robolectric.util.ReflectionHelpers.getField(surface, "soundPool");
 		assertTrue(shadowOf(sounds).wasResourcePlayed(0x7f050001));
 		surface.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 200, 300, 0));
+		assertEquals(1, StoppingSoundPool.stopped.size());
+		// A gesture taken away (cancelled) ends its sound as a release does.
+		surface.onTouchEvent(MotionEvent.obtain(0, 12, MotionEvent.ACTION_DOWN, 200, 300, 0));
+		surface.onTouchEvent(MotionEvent.obtain(0, 14, MotionEvent.ACTION_CANCEL, 200, 300, 0));
+		assertEquals(2, StoppingSoundPool.stopped.size());
 
 		MotionEvent.PointerProperties[] fingers = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
 		fingers[1].id = 1;

@@ -38,7 +38,7 @@ public class CustomSurfaceView extends SurfaceView implements
 	private LightningPainter lightningPainter;
 
 	/**
-	 * Holds the most recently constructed view.
+	 * Holds the most recently constructed view while it is on screen.
 	 */
 	public static CustomSurfaceView instance;
 	private SoundPool soundPool;
@@ -208,8 +208,8 @@ public class CustomSurfaceView extends SurfaceView implements
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// The pointer count picks the mode. One pointer draws from the corners to the finger and
-		// plays the sound from down until up. Two or more pointers draw between the first two on
-		// every event, without the sound.
+		// plays the sound from down until up or cancel. Two or more pointers draw between the
+		// first two on every event, without the sound.
 		switch (event.getPointerCount()) {
 		case 1:
 			switch (event.getAction()) {
@@ -217,7 +217,7 @@ public class CustomSurfaceView extends SurfaceView implements
 				drawLightning(event.getX(), event.getY());
 				vibrate2(this.getContext());
 				// A loop value of -1 repeats the sound until it is stopped. The stream id is kept
-				// so ACTION_UP can stop it.
+				// so ACTION_UP or ACTION_CANCEL can stop it.
 				playStreamId = soundPool.play(soundIds.get(1), 1, 1, 0, -1, 1);
 				return super.onTouchEvent(event);
 			case MotionEvent.ACTION_MOVE:
@@ -225,7 +225,8 @@ public class CustomSurfaceView extends SurfaceView implements
 				vibrate2(this.getContext());
 				return super.onTouchEvent(event);
 			case MotionEvent.ACTION_UP:
-				// Clears the surface on release so no bolt stays on screen.
+			case MotionEvent.ACTION_CANCEL:
+				// Clears the surface on release or cancel so no bolt stays on screen.
 				canvas = holder.lockCanvas();
 				if (canvas != null) {
 					canvas.drawColor(Color.TRANSPARENT, Mode.CLEAR);
@@ -249,6 +250,16 @@ public class CustomSurfaceView extends SurfaceView implements
 
 	@Override
 	public void run() {
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The screen is gone: its sounds are released and the static field lets go of it.
+		soundPool.release();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 }

@@ -97,8 +97,8 @@ public final class LightningPainter {
 				// Draw once by thin paint.
 				canvas.drawLine(x0, y0, x1, y1, thinPaint);
 
-				// Draw once by thin paint.
-				canvas.drawLine(x0, y0, x1, y1, thinPaint);
+				// Draw once by thin glow paint.
+				canvas.drawLine(x0, y0, x1, y1, thinGlowPaint);
 				// Draw once by thick paint.
 				canvas.drawLine(x0, y0, x1, y1, glowPaint);
 				return;

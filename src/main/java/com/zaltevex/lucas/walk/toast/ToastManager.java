@@ -114,7 +114,7 @@ final class ToastManager extends Handler implements Comparator<CustomToast> {
 
     /**
      * Toasts in neither queue are ignored. Removal from both queues must come before hideToast;
-     * hideToast calls back here, and the failed contains check is what ends that recursion.
+     * hideToast hands a queued toast here, and once removed it is hidden there once.
      */
     private void removeToast(CustomToast toast) {
         if (waitingQueue.contains(toast) || shownQueue.contains(toast)) {
@@ -128,11 +128,16 @@ final class ToastManager extends Handler implements Comparator<CustomToast> {
     }
 
     /**
-     * The out-animation runs only if the view is still attached; its listener then detaches or
-     * hides the view. The clean message afterwards advances the queue.
+     * A toast still queued goes through removeToast, which calls back here once it is out of the
+     * queues, so the hide work runs once. The out-animation runs only if the view is still
+     * attached; its listener then detaches or hides the view. The clean message afterwards
+     * advances the queue.
      */
     private void hideToast(CustomToast toast) {
-        removeToast(toast);
+        if (waitingQueue.contains(toast) || shownQueue.contains(toast)) {
+            removeToast(toast);
+            return;
+        }
         View view = toast.getView();
         if ((ViewGroup)view.getParent() != null) {
             toast.outAnimation.setAnimationListener(new ToastAnimationListener(toast));
@@ -192,14 +197,15 @@ final class ToastManager extends Handler implements Comparator<CustomToast> {
                     view.setVisibility(View.VISIBLE);
                 }
                 final int duration = toast.getDuration();
-                // A finite duration schedules the hide. With -1 the toast moves to shownQueue and
-                // is hidden only by destroy.
+                // A finite duration schedules the hide. With -1 this toast (not whichever is at the
+                // head now) moves to shownQueue, is hidden only by destroy, and the queue goes on.
                 if (duration != -1) {//在指定时间后发送MESSAGE_HIDE
                     final Message msg = obtainMessage(MESSAGE_HIDE);
                     msg.obj = toast;
                     this.sendMessageDelayed(msg, duration);
-                } else {
-                    this.shownQueue.add(this.waitingQueue.poll());
+                } else if (this.waitingQueue.remove(toast)) {
+                    this.shownQueue.add(toast);
+                    sendMessage(obtainMessage(MESSAGE_CLEAN));
                 }
                 break;
             case MESSAGE_HIDE:
