@@ -54,7 +54,9 @@ public class SettingsTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { path });
+			if (path != null) {
+				cursor.addRow(new Object[] { path });
+			}
 			return cursor;
 		}
 
@@ -186,8 +188,13 @@ public class SettingsTest {
 		FileOutputStream out = new FileOutputStream(picture);
 		Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		Gallery.path = picture.getPath();
 		ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(Gallery.class));
+		// A gallery without a row for the picture gives no path, and the background stays the default.
+		Gallery.path = null;
+		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/6")));
+		assertEquals(null, SettingsActivity.prefs.getString("bg_path", null));
+		Host.clearStarted();
+		Gallery.path = picture.getPath();
 		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		assertEquals(picture.getPath(), SettingsActivity.prefs.getString("bg_path", null));
 		SplashActivity splash = Host.open(Host.nextStarted(), SplashActivity.class);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.zaltevex.lucas.walk.activity.MainActivity;
 import com.zaltevex.lucas.walk.activity.SplashActivity;
 import com.zaltevex.lucas.walk.bean.UserInfoBean;
 import com.zaltevex.lucas.walk.util.LunarCalendar;
+import com.zaltevex.lucas.walk.weather.DatabaseCopier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -134,6 +143,35 @@ public class SplashTest {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertEquals(LoginActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void cityDatabaseCutShortIsCopiedAgain() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		File database = app.getDatabasePath("myapp.db");
+		database.delete();
+		final Resources real = app.getResources();
+		// The bundled file stops being readable after its first bytes.
+		Context failing = new ContextWrapper(app) {
+			@Override
+			public Resources getResources() {
+				return new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+					@Override
+					public InputStream openRawResource(int id) {
+						return new SequenceInputStream(new ByteArrayInputStream(new byte[] { 'S', 'Q', 'L' }), new InputStream() {
+							@Override
+							public int read() throws IOException {
+								throw new IOException("read error");
+							}
+						});
+					}
+				};
+			}
+		};
+		new DatabaseCopier(failing).copyIfMissing();
+		new DatabaseCopier(app).copyIfMissing();
+		InputStream bundled = real.openRawResource(0x7f050000);
+		assertEquals(bundled.readAllBytes().length, database.length());
 	}
 
 	@Test

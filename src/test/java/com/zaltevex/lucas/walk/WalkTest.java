@@ -207,6 +207,12 @@ public class WalkTest {
 		service.get().onTrimMemory(0);
 		assertEquals(4, MyApplication.config.getStepCount());
 		assertEquals(90, MyApplication.config.getStepTime());
+		// Each trim stores only the steps counted since the last one.
+		service.get().onTrimMemory(0);
+		assertEquals(4, MyApplication.config.getStepCount());
+		MyApplication.stepCount = 6;
+		service.get().onTrimMemory(0);
+		assertEquals(6, MyApplication.config.getStepCount());
 		service.destroy();
 		assertEquals(0, MyApplication.stepCount);
 	}

@@ -139,9 +139,10 @@ public class SettingsActivity extends Activity implements WiperSwitchListener{
             String[] filePathColumns = { MediaStore.Images.Media.DATA };
             // Queries the DATA column to turn the picked content Uri into a file path.
             Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-            c.moveToFirst();
             int columnIndex = c.getColumnIndex(filePathColumns[0]);
-            String imagePath = c.getString(columnIndex);
+            // No row or no path column gives no path, as a row without one does: the default
+            // background.
+            String imagePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
             
             //保存到配置文件中
             editor.putString("bg_path", imagePath);

@@ -43,6 +43,7 @@ public class StepService extends Service {
     private PowerManager.WakeLock wakeLock;
 	private PrefsStore stepStorage; // 保存键值集合
 	private boolean initialized = false; // 初始化
+	private int storedSteps = 0; // 已累计到存储的步数
 	public BroadcastReceiver screenReceiver = new ScreenStateReceiver(this); // 屏幕广播接收器
 	public BroadcastReceiver toggleReceiver = new ServiceToggleReceiver(this); // 广播接收器
 	RemoteViews notificationViews;
@@ -146,8 +147,10 @@ public class StepService extends Service {
 	@Override
 	public void onTrimMemory(final int level) {
 		super.onTrimMemory(level);
-		// Adds the in-memory count to the stored total and saves the current duration base.
-		stepStorage.setStepCount(stepStorage.getStepCount() + MyApplication.stepCount); // 累计步数
+		// Adds the steps counted since the last trim to the stored total and saves the current
+		// duration base.
+		stepStorage.setStepCount(stepStorage.getStepCount() + MyApplication.stepCount - storedSteps); // 累计步数
+		storedSteps = MyApplication.stepCount;
 		stepStorage.putInt("walk-step-time", MyApplication.stepBase);
 	}
 }

@@ -65,6 +65,8 @@ public final class DatabaseCopier {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A copy cut short is removed, so the next lookup copies again.
+			new File(dbPath).delete();
 		}
 	}
 }
