@@ -54,17 +54,7 @@ public class BmobQuery<T> {
 	@SuppressWarnings("unchecked")
 	public void findObjects(Context context, final FindListener<T> listener) {
 		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		if (network == null || !network.isConnected()) {
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				@Override
-				public void run() {
-					listener.onStart();
-					listener.onError(9016, "The network is not available.");
-					listener.onFinish();
-				}
-			});
-			return;
-		}
+		final boolean offline = network == null || !network.isConnected();
 		List<BmobUser> users = BmobUser.all();
 		if (order != null) {
 			final boolean descending = order.startsWith("-");
@@ -83,7 +73,7 @@ public class BmobQuery<T> {
 			@Override
 			public void run() {
 				listener.onStart();
-				listener.onSuccess(page);
+				if (offline) listener.onError(9016, "The network is not available."); else listener.onSuccess(page);
 				listener.onFinish();
 			}
 		});
