@@ -106,7 +106,7 @@ public class MusicLightningTest {
 		surface.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 300, 0));
 		assertEquals(100L, shadowOf(vibrator).getMilliseconds());
 		SoundPool sounds = (SoundPool) org.robolectric.util.ReflectionHelpers.getField(surface, "soundPool");
-		assertTrue(shadowOf(sounds).wasResourcePlayed(0x7f050001));
+		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.thunder));
 		surface.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 200, 300, 0));
 		assertEquals(1, StoppingSoundPool.stopped.size());
 		// A gesture taken away (cancelled) ends its sound as a release does.
@@ -123,7 +123,7 @@ public class MusicLightningTest {
 		at[1].y = 500;
 		shadowOf(sounds).clearPlayed();
 		surface.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
-		assertFalse(shadowOf(sounds).wasResourcePlayed(0x7f050001));
+		assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.thunder));
 		assertEquals(100L, shadowOf(vibrator).getMilliseconds());
 	}
 }

@@ -132,7 +132,7 @@ public class ProfileTest {
 
 		assertEquals("profiled", text(profile, R.id.nicknameTextView));
 		assertEquals("女", text(profile, R.id.gender_value));
-		assertEquals(0x7f020020, shadowOf(((ImageView) profile.findViewById(R.id.avatarImageView)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.default_avatar, shadowOf(((ImageView) profile.findViewById(R.id.avatarImageView)).getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, profile.findViewById(R.id.coins).getVisibility());
 
 		changeAvatar(profile, 0, new Intent().setData(Uri.parse("content://media/external/images/media/3")), 0xFF00FF00);

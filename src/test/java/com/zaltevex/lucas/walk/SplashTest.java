@@ -170,7 +170,7 @@ public class SplashTest {
 		};
 		new DatabaseCopier(failing).copyIfMissing();
 		new DatabaseCopier(app).copyIfMissing();
-		InputStream bundled = real.openRawResource(0x7f050000);
+		InputStream bundled = real.openRawResource(R.raw.city);
 		assertEquals(bundled.readAllBytes().length, database.length());
 	}
 

@@ -11,6 +11,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.share.LocationShareURLOption;
 import com.zaltevex.lucas.walk.MyApplication;
+import com.zaltevex.lucas.walk.R;
 
 /**
  * Handles one location fix by updating the address, marker, share link and map. It then stops the
@@ -50,7 +51,7 @@ public final class LocationListener
 
         MyLocationData data = new MyLocationData.Builder().accuracy(bdlocation.getRadius()).direction(activity.accuracy).latitude(activity.latitude).longitude(activity.longitude).build();
         LatLng latlng = new LatLng(bdlocation.getLatitude(), bdlocation.getLongitude());
-        MarkerOptions markeroptions = (new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(2130837553))).title(activity.lastLocation.getAddrStr()).position(latlng);
+        MarkerOptions markeroptions = (new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker))).title(activity.lastLocation.getAddrStr()).position(latlng);
         activity.marker = (Marker)activity.baiduMap.addOverlay(markeroptions);
  
         // A share link is requested only with network access. An IllegalArgumentException is

@@ -2,6 +2,7 @@ package com.zaltevex.lucas.walk.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
                 activity.loadingPopup.dismiss();
                 return;
             }
-            activity.loadingPopup.showAtLocation((View) activity.findViewById(R.id.animView), 81, 0, 0);
+            activity.loadingPopup.showAtLocation((View) activity.findViewById(R.id.animView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             return;
         case R.id.rl_steps:
         case R.id.address_value:
@@ -70,7 +71,7 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
             activity.startLightningAnimation();
             com.zaltevex.lucas.walk.MyApplication.getInstance().startService(new Intent(activity, com.zaltevex.lucas.walk.step.StepService.class));
             TextView textview = activity.statusView;
-            String s3 = activity.getString(2131296274);
+            String s3 = activity.getString(R.string.status_started);
             textview.setText(s3);
             // A nonzero goal is marked as saved. With no goal, the goal view gets placeholder text
             // instead.
@@ -123,7 +124,7 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
             // If the service isn't running or no steps were counted, every display is reset to
             // zero.
             if(StepService.running&&MyApplication.stepCount>0){
-                activity.statusView.setText(activity.getString(2131296275));
+                activity.statusView.setText(activity.getString(R.string.status_quit));
                 String message = "加油，你已经消耗了"+activity.userName+ "克脂肪了.";
                 TimeUtil.showToast(activity.activity, message);
             }
@@ -131,7 +132,7 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
                 com.zaltevex.lucas.walk.util.TimeUtil.showToast(activity.activity, "亲,现在步数为零,你还没走路.");
                 MyApplication.stepCount=0;
                 TextView textview1 = activity.statusView;
-                String s7 = activity.getString(2131296274);
+                String s7 = activity.getString(R.string.status_started);
                 textview1.setText(s7);
                 activity.stepsView.setText("0");
                 activity.distanceView.setText(activity.formatDistance(0.0));

@@ -2,6 +2,7 @@ package com.zaltevex.lucas.walk.activity;
 
 import cn.bmob.v3.listener.GetListener;
 
+import com.zaltevex.lucas.walk.R;
 import com.zaltevex.lucas.walk.bean.UserInfoBean;
 
 final class UserAvatarListener extends GetListener {
@@ -26,10 +27,10 @@ final class UserAvatarListener extends GetListener {
             // when there is no avatar file.
             if (activity.avatarFile != null)
                 activity.bitmapLoader.display(activity.avatarView,
-                        activity.avatarFile.getFileUrl(), 2130837536,
-                        2130837536);
+                        activity.avatarFile.getFileUrl(), R.drawable.default_avatar,
+                        R.drawable.default_avatar);
             else
-                activity.avatarView.setImageResource(2130837536);
+                activity.avatarView.setImageResource(R.drawable.default_avatar);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.zaltevex.lucas.walk.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -144,8 +145,7 @@ public class UserMessageCentreActivity extends BaseActivity{
 	
 	void showNicknameDialog(){
 		EditText text = new EditText(this);
-		// 0 is a fully transparent background.
-		text.setBackgroundColor(0);
+		text.setBackgroundColor(Color.TRANSPARENT);
 		text.setTextColor(getResources().getColor(R.color.dialog_text));
 		text.setFocusable(true);
 		String nickname = config.getUsername();

@@ -2,6 +2,8 @@ package com.zaltevex.lucas.walk.activity;
 
 import android.view.View;
 
+import com.zaltevex.lucas.walk.R;
+
 final class UserMessageClickListener implements android.view.View.OnClickListener {
      final UserMessageCentreActivity activity;
     UserMessageClickListener(UserMessageCentreActivity usermessagecentreactivity) {
@@ -13,35 +15,35 @@ final class UserMessageClickListener implements android.view.View.OnClickListene
         // Several ids share one action: two open the avatar dialog, two the name dialog and two
         // the gender dialog. Unlisted ids do nothing.
         switch (view.getId()) {
-        case 2131230819: 
+        case R.id.save: 
             activity.saveGender();
             break;
 
-        case 2131230827: 
+        case R.id.row_header: 
             activity.showAvatarDialog();
             break;
-        case 2131230829: 
+        case R.id.avatarRelativeLayout: 
             activity.showAvatarDialog();
             break;
-        case 2131230821: 
+        case R.id.row_gender: 
             activity.showGenderDialog();
             break;
-        case 2131230830: 
+        case R.id.logout: 
             activity.showLogoutDialog();
             break;
-        case 2131230824: 
+        case R.id.nickname: 
             activity.showNicknameDialog();
             break;
-        case 2131230826: 
+        case R.id.nicknameTextView: 
             activity.showNicknameDialog();
             break;
-        case 2131230823: 
+        case R.id.gender_value: 
             activity.showGenderDialog();
             break;
-        case 2131230832:
+        case R.id.coins:
             activity.showCoinsDialog();
             break;
-        case 2131230773: 
+        case R.id.iv_back: 
             activity.finish();
             break;
         }

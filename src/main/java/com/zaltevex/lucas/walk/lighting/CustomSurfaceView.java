@@ -16,6 +16,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
+import com.zaltevex.lucas.walk.R;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -69,7 +71,7 @@ public class CustomSurfaceView extends SurfaceView implements
 		// onTouchEvent plays it.
 		soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 5);
 		soundIds = new HashMap<Integer, Integer>();
-		soundIds.put(1, soundPool.load(context, 0x7f050001, 1));
+		soundIds.put(1, soundPool.load(context, R.raw.thunder, 1));
 		lightningPainter = new LightningPainter();
 	}
 

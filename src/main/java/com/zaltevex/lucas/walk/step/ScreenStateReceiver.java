@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 final class ScreenStateReceiver extends BroadcastReceiver {
 	
@@ -17,10 +18,10 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
 		if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-			// On screen off, the listener is registered again at delay 0 and notification
+			// On screen off, the listener is registered again at the fastest delay and notification
 			// refreshes stop.
 			service.sensorManager.unregisterListener(service.stepListener); // 停止传感器监听
-			service.sensorManager.registerListener(service.stepListener, service.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 0); // 注册监听器
+			service.sensorManager.registerListener(service.stepListener, service.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST); // 注册监听器
 			service.handler.removeCallbacks(service.updateTask); // 删除任务
 		}
 		if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) { // 开屏

@@ -97,8 +97,7 @@ public class StepService extends Service {
 		// 启动传感器监听器 sensor manager
 		stepListener = new StepSensorListener(StepService.this);
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-		// A delay of 0 is SENSOR_DELAY_FASTEST.
-		sensorManager.registerListener(stepListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 0);
+		sensorManager.registerListener(stepListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// Keeps the CPU running after the screen goes off so sensor events keep arriving. It is
 		// released in onDestroy.

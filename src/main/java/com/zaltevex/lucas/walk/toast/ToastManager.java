@@ -53,7 +53,7 @@ final class ToastManager extends Handler implements Comparator<CustomToast> {
         ToastManager manager = managers.get(activity);
         if (manager == null) {
             manager = new ToastManager();
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (lifecycleHook == null) {
                     lifecycleHook = new DefaultApplicationHook();
                 }

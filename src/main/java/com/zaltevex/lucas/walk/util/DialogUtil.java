@@ -16,7 +16,7 @@ public final class DialogUtil {
 	public static AlertDialog.Builder createDialogBuilder(Context context,boolean flag){
 		int curVersion = android.os.Build.VERSION.SDK_INT;
     	int style = -1;
-    	if(curVersion >= 11){
+    	if(curVersion >= Build.VERSION_CODES.HONEYCOMB){
     		if(flag){
     			style = android.R.style.Theme_Holo_Light_Dialog;
     		}else{

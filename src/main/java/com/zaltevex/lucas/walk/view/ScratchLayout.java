@@ -58,7 +58,7 @@ public final class ScratchLayout extends RelativeLayout {
                 this.backgroundLayout.setBackgroundResource(R.drawable.scratch_layer_address);
                 break;
             default:
-                this.backgroundLayout.setBackgroundResource(2130837573);
+                this.backgroundLayout.setBackgroundResource(R.drawable.scratch_layer_other);
                 break;
         }
 

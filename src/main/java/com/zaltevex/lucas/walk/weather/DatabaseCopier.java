@@ -3,6 +3,8 @@ package com.zaltevex.lucas.walk.weather;
 import android.content.Context;
 import android.os.Environment;
 
+import com.zaltevex.lucas.walk.R;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -31,7 +33,7 @@ public final class DatabaseCopier {
 	private void copyRawResource(FileOutputStream out, byte[] buffer)
 			throws IOException {
 		InputStream is = context.getResources().openRawResource(
-				0x7f050000);
+				R.raw.city);
 		// Copies until read returns 0 or -1. The input stream is closed here, and the caller
 		// closes the output stream.
 		while (true) {

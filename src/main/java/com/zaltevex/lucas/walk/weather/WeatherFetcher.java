@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.format.Time;
 
 import com.zaltevex.lucas.walk.MyApplication;
+import com.zaltevex.lucas.walk.R;
 import com.zaltevex.lucas.walk.sensor.WalkCallback;
 import com.zaltevex.lucas.walk.util.HttpManager;
 
@@ -43,41 +44,41 @@ public final class WeatherFetcher implements WalkCallback {
 	 * matches no test gets the same id as the "晴" branch.
 	 */
 	public static int getWeatherIcon(String weatherType) {
-		int weatherId = 0x7f020059;
+		int weatherId = R.drawable.weather_sunny;
 		Time t = new Time();
 		t.setToNow();
 		int h = t.hour;
 		// Covers hours 20 to 23 and 0 to 5. At these hours the same id is returned whatever
 		// weatherType says.
 		if (h > 19 || h < 6) {
-			weatherId = 0x7f02005f;
+			weatherId = R.drawable.weather_night;
 		} else if (weatherType.equals("多云转晴")
 				|| weatherType.equals("晴转多云")) {
-			weatherId = 0x7f020060;
+			weatherId = R.drawable.weather_sunny_cloudy;
 		} else if (weatherType.contains("晴")) {
-			weatherId = 0x7f020059;
+			weatherId = R.drawable.weather_sunny;
 		} else if (weatherType.contains("多云")) {
-			weatherId = 0x7f020061;
+			weatherId = R.drawable.weather_cloudy;
 		} else if (weatherType.contains("小雨")) {
-			weatherId = 0x7f020062;
+			weatherId = R.drawable.weather_light_rain;
 		} else if (weatherType.contains("中雨")) {
-			weatherId = 0x7f020063;
+			weatherId = R.drawable.weather_rain;
 		} else if (weatherType.contains("大雨")) {
-			weatherId = 0x7f020064;
+			weatherId = R.drawable.weather_heavy_rain;
 		} else if (weatherType.contains("雷阵雨")) {
-			weatherId = 0x7f020066;
+			weatherId = R.drawable.weather_thunder;
 		} else if (weatherType.contains("暴雨") || weatherType.contains("阵雨")) {
-			weatherId = 0x7f020065;
+			weatherId = R.drawable.weather_storm;
 		} else if (weatherType.contains("雨夹雪")) {
-			weatherId = 0x7f02005a;
+			weatherId = R.drawable.weather_sleet;
 		} else if (weatherType.contains("小雪")) {
-			weatherId = 0x7f02005b;
+			weatherId = R.drawable.weather_light_snow;
 		} else if (weatherType.contains("中雪")) {
-			weatherId = 0x7f02005c;
+			weatherId = R.drawable.weather_snow;
 		} else if (weatherType.contains("大雪")) {
-			weatherId = 0x7f02005d;
+			weatherId = R.drawable.weather_heavy_snow;
 		} else if (weatherType.contains("暴雪")) {
-			weatherId = 0x7f02005e;
+			weatherId = R.drawable.weather_blizzard;
 		}
 
 		return weatherId;
