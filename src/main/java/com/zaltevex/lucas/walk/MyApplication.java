@@ -26,10 +26,9 @@ public class MyApplication extends Application {
 	private static MyApplication instance;
 
 	/**
-	 * One store, "demo-walk-cfg", under two names.
+	 * The store "demo-walk-cfg".
 	 */
 	public static PrefsStore config;
-	public static PrefsStore shared;
 
 	/**
 	 * Raw steps counted by StepSensorListener, and the seconds of the current walk.
@@ -50,7 +49,6 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		config = PrefsStore.open("demo-walk-cfg", this);
-		shared = config;
 		// The same file StepSensorListener opens, set before any screen reads it.
 		SettingsActivity.prefs = getSharedPreferences("setp_shared_preferences", Context.MODE_PRIVATE);
 	}

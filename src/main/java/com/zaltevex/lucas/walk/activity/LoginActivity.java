@@ -45,10 +45,10 @@ public class LoginActivity extends BaseActivity {
 
 	// 切换是否记住登录信息
 	static void toggleRemember() {
-		if (MyApplication.shared.isRememberPassword()) {
-			MyApplication.shared.setRememberPassword(false);
+		if (MyApplication.config.isRememberPassword()) {
+			MyApplication.config.setRememberPassword(false);
 		} else {
-			MyApplication.shared.setRememberPassword(true);
+			MyApplication.config.setRememberPassword(true);
 		}
 	}
 
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		rememberCheckBox.setChecked(MyApplication.shared.isRememberPassword());
+		rememberCheckBox.setChecked(MyApplication.config.isRememberPassword());
 		rememberCheckBox.isChecked();
 	}
 

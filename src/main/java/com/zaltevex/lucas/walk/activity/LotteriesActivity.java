@@ -137,10 +137,10 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 				break;
 			}
 			prizeLevel = 0;
-			costText.setText("话费:" + formatCost(MyApplication.shared.getCalories()
+			costText.setText("话费:" + formatCost(MyApplication.config.getHuafei()
 					+ pendingCost) + "元");
-			balanceAfterCost = MyApplication.shared.getCalories() + pendingCost;
-			MyApplication.shared.setCalories(balanceAfterCost);
+			balanceAfterCost = MyApplication.config.getHuafei() + pendingCost;
+			MyApplication.config.setHuafei(balanceAfterCost);
 			int i = balanceAfterCost;
 			currentUser = BmobUser.getCurrentUser(this,
 					UserInfoBean.class);
@@ -166,9 +166,9 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 		int huafei;
 		if (activity.currentUser != null) {
 			huafei = activity.currentUser.getHuafei();
-			activity.balanceAfterDraw = MyApplication.shared.getCalories() - 100;
+			activity.balanceAfterDraw = MyApplication.config.getHuafei() - 100;
 			activity.handler.sendEmptyMessage(3);
-			MyApplication.shared.setCalories(activity.balanceAfterDraw);
+			MyApplication.config.setHuafei(activity.balanceAfterDraw);
 			activity.currentUser.setHuafei(activity.balanceAfterDraw);
 			activity.currentUser.update(activity,
 					new LotteriesExchangeListener(activity));
@@ -255,7 +255,7 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 						this, num));
 				builder2.setPositiveButton("取消",
 						new LotteriesNoopListener(this));
-				int huafei = MyApplication.shared.getCalories();
+				int huafei = MyApplication.config.getHuafei();
 				if (huafei > 100 || huafei == 100) {
 					builder2.create().show();
 				} else {
@@ -312,7 +312,7 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 				UserInfoBean.class);
 		if (currentUser != null) {
 			balanceAfterCost = currentUser.getHuafei();
-			MyApplication.shared.setCalories(balanceAfterCost);
+			MyApplication.config.setHuafei(balanceAfterCost);
 		}
 	}
 
@@ -332,7 +332,7 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 		if (currentUser != null) {
 			handler.sendEmptyMessage(0);
 		}
-		costText.setText("话费:" + formatCost(MyApplication.shared.getCalories())
+		costText.setText("话费:" + formatCost(MyApplication.config.getHuafei())
 				+ "元");
 		AppConnect.getInstance(this).getPoints(
 				new LotteriesPointsListener(this));

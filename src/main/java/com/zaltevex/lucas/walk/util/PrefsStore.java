@@ -79,13 +79,12 @@ public final class PrefsStore {
 		return putInt("walk-step-count", ammount);
 	}
 	
-	// 保存卡路里
-	public boolean setCalories(int calories){
-		// Calories live under "walk-hua-fei"; reads and writes must use the same key.
-		return putInt("walk-hua-fei", calories);
+	// 保存话费
+	public boolean setHuafei(int huafei){
+		return putInt("walk-hua-fei", huafei);
 	}
 	
-	public int getCalories(){
+	public int getHuafei(){
 		int ammount = prefs.getInt("walk-hua-fei", 0);
 		return ammount;
 	}
