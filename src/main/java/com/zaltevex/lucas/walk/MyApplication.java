@@ -37,10 +37,9 @@ public class MyApplication extends Application {
 	public static int stepBase = 0;
 
 	/**
-	 * The bundled backgrounds, under the names the splash and the main screen use.
+	 * The bundled backgrounds.
 	 */
-	public static final List<Integer> drawableIds = Arrays.asList(R.drawable.bg_default);
-	public static final List<Integer> backgroundIds = drawableIds;
+	public static final List<Integer> backgroundIds = Arrays.asList(R.drawable.bg_default);
 
 	private final List<Activity> activities = new ArrayList<Activity>();
 

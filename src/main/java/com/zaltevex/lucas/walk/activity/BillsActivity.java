@@ -65,7 +65,7 @@ public class BillsActivity extends BaseActivity implements View.OnClickListener 
 		listView.setOnLoadListener(new BillsLoadCallback(this));
 		listView.setOnItemClickListener(new BillsItemClickListener(this));
 		adapter = new UserRankAdapter(this);
-		listView.bindAdapter(adapter);
+		listView.setAdapter(adapter);
 		listView.startRefresh();
 	}
 

@@ -33,7 +33,7 @@ final class BillsFindListener extends FindListener<UserInfoBean> {
 			loadCallback.activity.progressDialog.dismiss();
 		if ((beans != null) && (!beans.isEmpty())
 				&& (!loadCallback.activity.refreshing)) {
-			loadCallback.activity.adapter.append(beans);
+			loadCallback.activity.adapter.addAll(beans);
 			loadCallback.activity.page = (1 + loadCallback.activity.page);
 		}
 		if ((loadCallback.activity.adapter.getCount() >= 10)

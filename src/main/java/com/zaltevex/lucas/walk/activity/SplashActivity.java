@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity implements WalkCallback{
 			BitmapDrawable drawable = new BitmapDrawable(res, bitmap);
 			backgroundLayout.setBackgroundDrawable(drawable);
 		}else{
-			backgroundLayout.setBackgroundResource(MyApplication.drawableIds.get(0));
+			backgroundLayout.setBackgroundResource(MyApplication.backgroundIds.get(0));
 		}
 		
 		//天气信息获取

@@ -23,7 +23,7 @@ final class UserQueryListener extends GetListener {
 			activity.logoFile=userInfo.getUserFile();
 			if (activity.logoFile != null)
 				activity.bitmapLoader.display(activity.userHeader
-						.getImageView(),
+						.getIconView(),
 						activity.logoFile.getFileUrl(),
 						R.drawable.ic_user_logo,
 						R.drawable.ic_user_logo);

@@ -32,11 +32,6 @@ public class UserRankAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	/** Adds the next page after the rows already shown. */
-	public void append(List<UserInfoBean> list) {
-		addAll(list);
-	}
-
 	@Override
 	public int getCount() {
 		return users.size();

@@ -52,10 +52,6 @@ public class ResideMenuHeader extends LinearLayout {
 		return iconView;
 	}
 
-	public ImageView getImageView() {
-		return iconView;
-	}
-
 	public void setIcon(Drawable icon) {
 		iconView.setImageDrawable(icon);
 	}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,10 +41,6 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	public void setOnLoadListener(NoArgCallback listener) {
 		loadListener = listener;
-	}
-
-	public void bindAdapter(ListAdapter adapter) {
-		setAdapter(adapter);
 	}
 
 	public void startRefresh() {
