@@ -34,7 +34,7 @@ public class MyApplication extends Application {
 	 * Raw steps counted by StepSensorListener, and the seconds of the current walk.
 	 */
 	public static int stepCount = 0;
-	public static int stepBase = 0;
+	public static int stepTime = 0;
 
 	/**
 	 * The bundled backgrounds.

@@ -50,7 +50,7 @@ public class WalkTest {
 	public void setUp() {
 		BmobUser.logOut(null);
 		MyApplication.stepCount = 0;
-		MyApplication.stepBase = 0;
+		MyApplication.stepTime = 0;
 		MyApplication.config.setStepCount(0);
 		SettingsActivity.prefs.edit().clear().commit();
 		shadowOf(sensors()).addSensor(ACCELEROMETER);
@@ -196,7 +196,7 @@ public class WalkTest {
 		Host.settle();
 		assertEquals(1, shadowOf(sensors()).getListeners().size());
 		MyApplication.stepCount = 4;
-		MyApplication.stepBase = 90;
+		MyApplication.stepTime = 90;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		ViewGroup shown = (ViewGroup) shadowOf(notifications).getNotification(0).contentView.apply(service.get(), new FrameLayout(service.get()));
 		assertEquals("时间: 00:00:00", ((TextView) shown.findViewById(R.id.duration)).getText().toString());

@@ -3,7 +3,7 @@ package com.zaltevex.lucas.walk.activity;
 import android.view.View;
 
 /**
- * Click handler that dismisses the activity's loadingPopup.
+ * Click handler that dismisses the activity's musicPopup.
  */
 final class DismissPopupListener implements android.view.View.OnClickListener {
     final MainActivity activity;
@@ -13,6 +13,6 @@ final class DismissPopupListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.loadingPopup.dismiss();
+        activity.musicPopup.dismiss();
     }
 }

@@ -78,7 +78,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	static Vibrator vibrator;
 	public static FinalDb db;
 	
-	int stepMode = 0;
+	int totalSteps = 0;
 	int counter = 0;
 	TextView stepsView;
 	TextView distanceView;
@@ -131,11 +131,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	BadgeView goalBadge;
 	private Thread refreshThread; 
-	String userName;
+	String energyCost;
 	private NotificationManager notificationManager;
 	AnimationDrawable lightningLayoutAnimation;
 	SharePopup menuPopup;
-	MusicPlayerPopup loadingPopup;
+	MusicPlayerPopup musicPopup;
 	private ResideMenuCallback menuListener = new ResideMenuListener(this);
 	Handler updateHandler = new RefreshHandler(this);
 	private View.OnClickListener menuClickListener = new DismissDialogListener(this);
@@ -483,7 +483,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	MyApplication.getInstance().addActivity(this);	
 
 	userInfo = BmobUser.getCurrentUser(activity, UserInfoBean.class);
-	stepMode = MyApplication.config.getStepCount();
+	totalSteps = MyApplication.config.getStepCount();
 	resideMenu = new ResideMenu(this);
 	resideMenu.attachToActivity(this);
 	resideMenu.setMenuListener(menuListener);
@@ -587,8 +587,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		refreshThread.start();
 	}				
 	
-	// DelayedStartTask runs once, Constants.timeoutMs after creation.
-	new Handler().postDelayed(new DelayedStartTask(this), Constants.timeoutMs);
+	// DelayedStartTask runs once, Constants.delayMs after creation.
+	new Handler().postDelayed(new DelayedStartTask(this), Constants.delayMs);
 	AdManager.create(this).showBanner();	
 	
 	// This is a static database handle, shared by every user of MainActivity.db.
@@ -641,7 +641,7 @@ public void onResume() {
 		// With weight 50 and distance 4.2, the first branch gives 0.21 and the second gives
 		// 0.21756.
 		if((10 - SettingsActivity.prefs.getInt("sensitivity_value",
-				Constants.pageSize)) == Constants.retryCount) {
+				Constants.defaultSensitivity)) == Constants.walkModeLevel) {
 			calorieValue = weight * distance * 0.001d;
 		} else {
 			calorieValue = weight * distance * 0.001d * 1.036;
@@ -667,8 +667,8 @@ public void onResume() {
 	if (menuPopup != null && menuPopup.isShowing()) {
 		menuPopup.dismiss();
 	}
-	if (loadingPopup != null && loadingPopup.isShowing()) {
-		loadingPopup.dismiss();
+	if (musicPopup != null && musicPopup.isShowing()) {
+		musicPopup.dismiss();
 	}
 
 	// process goal

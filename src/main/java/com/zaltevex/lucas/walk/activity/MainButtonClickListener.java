@@ -42,15 +42,15 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
         case R.id.main_icon_right:
             // The popup is created on first use. A press while it is showing dismisses it instead
             // of showing it again.
-            if (activity.loadingPopup == null) {
-                activity.loadingPopup = new com.zaltevex.lucas.walk.view.MusicPlayerPopup(activity);
+            if (activity.musicPopup == null) {
+                activity.musicPopup = new com.zaltevex.lucas.walk.view.MusicPlayerPopup(activity);
             }
             else
-            if (activity.loadingPopup.isShowing()) {
-                activity.loadingPopup.dismiss();
+            if (activity.musicPopup.isShowing()) {
+                activity.musicPopup.dismiss();
                 return;
             }
-            activity.loadingPopup.showAtLocation((View) activity.findViewById(R.id.animView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            activity.musicPopup.showAtLocation((View) activity.findViewById(R.id.animView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             return;
         case R.id.rl_steps:
         case R.id.address_value:
@@ -93,18 +93,18 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
             if(activity.statusView.getText().toString().equals("提交")){
                 
                 activity.currentRecord.setEndTime(MyApplication.getCurrentTime());
-                activity.currentRecord.setLastTime(com.zaltevex.lucas.walk.util.TimeUtil.formatDuration(MyApplication.stepBase));
+                activity.currentRecord.setLastTime(com.zaltevex.lucas.walk.util.TimeUtil.formatDuration(MyApplication.stepTime));
                 activity.currentRecord.setDistance(activity.formatDistance(MainActivity.distance)+"m");
-                activity.currentRecord.setEnergyCost(activity.userName+"g");
+                activity.currentRecord.setEnergyCost(activity.energyCost+"g");
                 activity.currentRecord.setMydate(MyApplication.getCurrentDate());
                 activity.currentRecord.setSeps(MainActivity.steps+"");
                 if (activity.userInfo != null) {
-                    // Session steps are added to the stored total, synced and persisted. stepMode
+                    // Session steps are added to the stored total, synced and persisted. totalSteps
                     // is then read back from config so it matches what config holds.
-                    activity.stepMode = activity.stepMode + MainActivity.steps;
-                    MainActivity.updateUserSteps(activity, activity.stepMode);
-                    MyApplication.config.setStepCount(activity.stepMode);
-                    activity.stepMode = MyApplication.config.getStepCount();
+                    activity.totalSteps = activity.totalSteps + MainActivity.steps;
+                    MainActivity.updateUserSteps(activity, activity.totalSteps);
+                    MyApplication.config.setStepCount(activity.totalSteps);
+                    activity.totalSteps = MyApplication.config.getStepCount();
                 }
                 else{
                     com.zaltevex.lucas.walk.util.TimeUtil.showToast(activity, "请先登陆,才可同步数据到排行榜哦");
@@ -114,8 +114,8 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
                 MainActivity.db.save(activity.currentRecord);
                 activity.timerView.setText("00:00:00");
                 activity.stepHandler.removeCallbacks(activity.stepRunnable);
-                // Resetting stepBase makes the next session's timer count from zero.
-                MyApplication.stepBase = 0;
+                // Resetting stepTime makes the next session's timer count from zero.
+                MyApplication.stepTime = 0;
 
                 activity.distanceValue = 0.0;
                 MainActivity.distance = 0.0;
@@ -125,7 +125,7 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
             // zero.
             if(StepService.running&&MyApplication.stepCount>0){
                 activity.statusView.setText(activity.getString(R.string.status_quit));
-                String message = "加油，你已经消耗了"+activity.userName+ "克脂肪了.";
+                String message = "加油，你已经消耗了"+activity.energyCost+ "克脂肪了.";
                 TimeUtil.showToast(activity.activity, message);
             }
             else{

@@ -3,7 +3,7 @@ package com.zaltevex.lucas.walk.activity;
 import com.zaltevex.lucas.walk.util.Constants;
 
 /**
- * Asks the main screen for a step refresh every Constants.timeoutMs until the screen is destroyed.
+ * Asks the main screen for a step refresh every Constants.delayMs until the screen is destroyed.
  */
 final class RefreshThread extends Thread {
 	final MainActivity activity;
@@ -18,7 +18,7 @@ final class RefreshThread extends Thread {
 		while (!activity.isDestroyed()) {
 			activity.updateHandler.sendEmptyMessage(0);
 			try {
-				Thread.sleep(Constants.timeoutMs);
+				Thread.sleep(Constants.delayMs);
 			} catch (InterruptedException e) {
 				return;
 			}

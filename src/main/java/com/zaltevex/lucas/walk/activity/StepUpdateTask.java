@@ -13,11 +13,11 @@ final class StepUpdateTask implements Runnable {
 		activity.computeDistance();
 		if (MainActivity.distance != 0.0) {
 			activity.calorieValue = 0.001 * (activity.weight * MainActivity.distance);
-			activity.userName = MainActivity
+			activity.energyCost = MainActivity
 					.formatScaledValue(activity.calorieValue);
 		} else {
 			activity.calorieValue = 0.0;
-			activity.userName = "0.0";
+			activity.energyCost = "0.0";
 		}
 
 		MainActivity.computeSteps();
@@ -30,7 +30,7 @@ final class StepUpdateTask implements Runnable {
 		}
 
 		activity.distanceView.setText(activity.formatDistance(MainActivity.distance));
-		activity.caloriesView.setText(activity.userName);
+		activity.caloriesView.setText(activity.energyCost);
 
 		if (activity.goal != 0) {
 			String alertMsg = "";

@@ -3,7 +3,7 @@ package com.zaltevex.lucas.walk.activity;
 import com.zaltevex.lucas.walk.MyApplication;
 
 /**
- * Advances stepBase by one second, shows it, then reposts timerRunnable; only removeCallbacks on
+ * Advances stepTime by one second, shows it, then reposts timerRunnable; only removeCallbacks on
  * that runnable ends the loop.
  */
 final class TimerTick implements Runnable {
@@ -15,8 +15,8 @@ final class TimerTick implements Runnable {
 
     @Override
     public final void run() {
-        MyApplication.stepBase = MyApplication.stepBase + 1;
-        activity.timerView.setText(com.zaltevex.lucas.walk.util.TimeUtil.formatDuration(MyApplication.stepBase));
+        MyApplication.stepTime = MyApplication.stepTime + 1;
+        activity.timerView.setText(com.zaltevex.lucas.walk.util.TimeUtil.formatDuration(MyApplication.stepTime));
         activity.timerHandler.postDelayed(activity.timerRunnable, 1000L);
     }
 }

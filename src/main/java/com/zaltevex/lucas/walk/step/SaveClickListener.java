@@ -51,11 +51,11 @@ final class SaveClickListener implements View.OnClickListener {
 							if (activity.modeText.equals("走路模式")) {
 								// Walk mode stores 10 - 3 = 7 and run mode stores 10 - 7 = 3.
 								// StepSensorListener uses a 400 ms gap when the value is 7.
-								Constants.retryCount = 3;
-								activity.sensitivity = 10 - Constants.retryCount;
+								Constants.walkModeLevel = 3;
+								activity.sensitivity = 10 - Constants.walkModeLevel;
 							} else {
-								Constants.sampleCount = 7;
-								activity.sensitivity = 10 - Constants.sampleCount;
+								Constants.runModeLevel = 7;
+								activity.sensitivity = 10 - Constants.runModeLevel;
 							}
 							if (activity.goalText.length() > 0) { // 目标
 								try {

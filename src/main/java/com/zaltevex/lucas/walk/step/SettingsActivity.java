@@ -53,7 +53,7 @@ public class SettingsActivity extends Activity implements WiperSwitchListener{
 	TextView backgroundValue;
 	private RelativeLayout saveButton;
     private WiperSwitch closeAnimationSwitch;
-    private WiperSwitch broadcastSwitch;
+    private WiperSwitch hideNotificationSwitch;
 	
 	int sensitivity = 0;  // 灵敏度值
 	int stepLength = 0;  // 步长
@@ -84,14 +84,14 @@ public class SettingsActivity extends Activity implements WiperSwitchListener{
 		saveButton.setOnClickListener(new SaveClickListener(this));
 		//设置开关
 		closeAnimationSwitch = (WiperSwitch) findViewById(R.id.closeWalk) ; //走路动画开关
-		broadcastSwitch = (WiperSwitch) findViewById(R.id.closeNotification); //隐藏通知开关
+		hideNotificationSwitch = (WiperSwitch) findViewById(R.id.closeNotification); //隐藏通知开关
 		closeAnimationSwitch.setOnWiperListener(this);
-		broadcastSwitch.setOnWiperListener(this);
+		hideNotificationSwitch.setOnWiperListener(this);
 		//数据恢复，恢复上一次的数据
 		editor = prefs.edit();
 		// Undoes the 10-minus form that SaveClickListener stores. Walk mode saves 10 - 3 = 7, and
-		// this reads back 10 - 7 = 3, which equals retryCount after a walk-mode save.
-		sensitivity = 10 - prefs.getInt("sensitivity_value", Constants.pageSize); // 灵敏度设置
+		// this reads back 10 - 7 = 3, which equals walkModeLevel after a walk-mode save.
+		sensitivity = 10 - prefs.getInt("sensitivity_value", Constants.defaultSensitivity); // 灵敏度设置
 		stepLength = prefs.getInt("step_length_value",60); // 步长
 		weight = prefs.getInt("weight_value", 50); // 体重
 		goal = prefs.getInt("goal_value", 0); // 目标
@@ -103,15 +103,15 @@ public class SettingsActivity extends Activity implements WiperSwitchListener{
 		else goalInput.setText(goal + "");
 		stepLengthInput.setText(stepLength + "");
 		weightInput.setText(weight + "");
-		// Any stored value that does not map back to retryCount shows the second mode name.
-		if (sensitivity == Constants.retryCount) modeValue.setText("走路模式");
+		// Any stored value that does not map back to walkModeLevel shows the second mode name.
+		if (sensitivity == Constants.walkModeLevel) modeValue.setText("走路模式");
 		else modeValue.setText("跑步模式");
 		if (backgroundMode == 0) backgroundValue.setText("默认");
 		else if (backgroundMode == 1) backgroundValue.setText("图库");
 		else backgroundValue.setText("背景图片");
 		// 根据缓存中的值来设置开关是否打开
 		closeAnimationSwitch.setChecked(MyApplication.config.isCloseWalkAnimation());
-		broadcastSwitch.setChecked(MyApplication.config.isHideNotification());
+		hideNotificationSwitch.setChecked(MyApplication.config.isHideNotification());
 		MyApplication.getInstance().addActivity(this);
 		AdManager.create(this).showBanner();
 		 //添加Activity到堆栈

@@ -41,7 +41,7 @@ public final class StepSensorListener implements SensorEventListener {
 		if(SettingsActivity.prefs == null)
 			SettingsActivity.prefs =  context.getSharedPreferences("setp_shared_preferences" , Context.MODE_PRIVATE);
 		// 设置信息
-		sensitivity = SettingsActivity.prefs.getInt("sensitivity_value", Constants.pageSize); // 灵敏度值
+		sensitivity = SettingsActivity.prefs.getInt("sensitivity_value", Constants.defaultSensitivity); // 灵敏度值
 	}
 
 	@Override

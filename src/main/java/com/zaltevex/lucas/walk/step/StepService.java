@@ -139,17 +139,16 @@ public class StepService extends Service {
 	public int onStartCommand(final Intent intent, final int flags, final int startId) {
 		if (!initialized) { // 未初始化
 			MyApplication.stepCount = stepStorage.getStepCount(); // 步数初始化
-			MyApplication.stepBase = stepStorage.getStepTime(); // 基数初始化
+			MyApplication.stepTime = stepStorage.getStepTime(); // 基数初始化
 		}
 		return super.onStartCommand(intent, Service.START_STICKY, startId);
 	}
 	@Override
 	public void onTrimMemory(final int level) {
 		super.onTrimMemory(level);
-		// Adds the steps counted since the last trim to the stored total and saves the current
-		// duration base.
+		// Adds the steps counted since the last trim to the stored total and saves the walk's time.
 		stepStorage.setStepCount(stepStorage.getStepCount() + MyApplication.stepCount - storedSteps); // 累计步数
 		storedSteps = MyApplication.stepCount;
-		stepStorage.putInt("walk-step-time", MyApplication.stepBase);
+		stepStorage.putInt("walk-step-time", MyApplication.stepTime);
 	}
 }

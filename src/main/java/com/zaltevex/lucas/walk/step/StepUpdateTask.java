@@ -15,7 +15,7 @@ import com.zaltevex.lucas.walk.util.TimeUtil;
 final class StepUpdateTask implements Runnable {
 	
 	/**
-	 * Refreshes the notification text, then posts itself again every Constants.longTimeoutMs until
+	 * Refreshes the notification text, then posts itself again every Constants.longDelayMs until
 	 * removed from the handler.
 	 */
 	final StepService service;
@@ -41,10 +41,10 @@ final class StepUpdateTask implements Runnable {
 		service.notificationViews.setTextViewText(
 				R.id.duration,
 				"时间: "
-						+ TimeUtil.formatDuration(MyApplication.stepBase)); // 设置时间
+						+ TimeUtil.formatDuration(MyApplication.stepTime)); // 设置时间
 		// Id 0 updates the existing notification in place.
 		StepService.notificationManager.notify(0, service.notification); // 更新通知栏
 		service.handler.postDelayed(service.updateTask,
-				Constants.longTimeoutMs); // 延时更新
+				Constants.longDelayMs); // 延时更新
 	}
 }

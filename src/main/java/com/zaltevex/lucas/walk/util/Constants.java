@@ -5,14 +5,14 @@ import android.os.Environment;
 // 常量、参数定义
 public final class Constants {
 	public static int maxRetries = 10;
-	public static int retryCount = 3;
+	public static int walkModeLevel = 3;
 	
 	public static int minPasswordLength = 6;
-	public static int sampleCount = 7;
-	public static int pageSize = 7;
+	public static int runModeLevel = 7;
+	public static int defaultSensitivity = 7;
 	public static String dailySentenceUrl = "http://open.iciba.com/dsapi/";
-	public static int timeoutMs = 1000;
-	public static int longTimeoutMs = 2000;
+	public static int delayMs = 1000;
+	public static int longDelayMs = 2000;
 	
 	public static String hideNotificationAction = "com.zaltevex.lucas.walk.action.HIDE_NOTIFICATION";
 	public static int maxRows = 6;
