@@ -43,7 +43,7 @@ public class LotteriesTest {
 	public void tearDown() {
 		Host.closeAll();
 		AppConnect.getInstance(null).setConfig("91Key", "close");
-		LotteriesActivity.drawing = false;
+		LotteriesActivity.scratched = false;
 	}
 
 	private static String text(LotteriesActivity screen, int id) {
@@ -101,7 +101,7 @@ public class LotteriesTest {
 		card.scratchView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		card.scratchView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 20, 0));
 		card.scratchView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 150, 30, 0));
-		assertTrue(LotteriesActivity.drawing);
+		assertTrue(LotteriesActivity.scratched);
 
 		screen.findViewById(R.id.lotteries_prize_claim).performClick();
 		Host.settle();

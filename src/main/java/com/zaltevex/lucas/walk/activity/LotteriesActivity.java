@@ -61,12 +61,12 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 	/**
 	 * 积分墙按钮
 	 */
-	private RelativeLayout historyButton;
+	private RelativeLayout offersButton;
 
 	/**
 	 * 显示金币、话费和提示的文本
 	 */
-	TextView scoreText, countText, costText, hintText;
+	TextView usernameText, coinsText, costText, hintText;
 
 	/**
 	 * 抽奖次数
@@ -86,12 +86,12 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 	/**
 	 * 领取后的话费余额
 	 */
-	int balanceAfterCost;
+	int balanceAfterClaim;
 
 	/**
 	 * 兑换后的话费余额
 	 */
-	int balanceAfterDraw;
+	int balanceAfterExchange;
 
 	String pendingPrize;
 	/**
@@ -104,7 +104,7 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 	/**
 	 * 是否有可领取的奖品
 	 */
-	public static boolean drawing;
+	public static boolean scratched;
 
 	static String formatCost(int i) {
 		NumberFormat nf;
@@ -119,7 +119,7 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 
 	// 领取
 	final void claimPrize() {
-		if (drawing) {
+		if (scratched) {
 			switch (prizeLevel) {
 			case 0:
 				TimeUtil.showToast(this, "很遗憾,没中奖,继续加油");
@@ -139,9 +139,9 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 			prizeLevel = 0;
 			costText.setText("话费:" + formatCost(MyApplication.config.getHuafei()
 					+ pendingCost) + "元");
-			balanceAfterCost = MyApplication.config.getHuafei() + pendingCost;
-			MyApplication.config.setHuafei(balanceAfterCost);
-			int i = balanceAfterCost;
+			balanceAfterClaim = MyApplication.config.getHuafei() + pendingCost;
+			MyApplication.config.setHuafei(balanceAfterClaim);
+			int i = balanceAfterClaim;
 			currentUser = BmobUser.getCurrentUser(this,
 					UserInfoBean.class);
 			if (currentUser != null) {
@@ -156,7 +156,7 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 		} else {
 			TimeUtil.showToast(this, "现在没有奖品可以领取");
 		}
-		drawing = false;
+		scratched = false;
 	}
 
 	// 兑换话费:扣除 10 元并同步到服务器,返回扣除前服务器上的话费
@@ -166,10 +166,10 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 		int huafei;
 		if (activity.currentUser != null) {
 			huafei = activity.currentUser.getHuafei();
-			activity.balanceAfterDraw = MyApplication.config.getHuafei() - 100;
+			activity.balanceAfterExchange = MyApplication.config.getHuafei() - 100;
 			activity.handler.sendEmptyMessage(3);
-			MyApplication.config.setHuafei(activity.balanceAfterDraw);
-			activity.currentUser.setHuafei(activity.balanceAfterDraw);
+			MyApplication.config.setHuafei(activity.balanceAfterExchange);
+			activity.currentUser.setHuafei(activity.balanceAfterExchange);
 			activity.currentUser.update(activity,
 					new LotteriesExchangeListener(activity));
 		} else {
@@ -300,10 +300,10 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 		claimButton.setOnClickListener(this);
 		exchangeButton = (RelativeLayout) findViewById(R.id.lotteries_exchange_exchange);
 		exchangeButton.setOnClickListener(this);
-		historyButton = (RelativeLayout) findViewById(R.id.lotteries_action_offers);
-		historyButton.setOnClickListener(this);
-		scoreText = (TextView) findViewById(R.id.lotteries_score_score);
-		countText = (TextView) findViewById(R.id.lotteries_score_count);
+		offersButton = (RelativeLayout) findViewById(R.id.lotteries_action_offers);
+		offersButton.setOnClickListener(this);
+		usernameText = (TextView) findViewById(R.id.lotteries_score_score);
+		coinsText = (TextView) findViewById(R.id.lotteries_score_count);
 		costText = (TextView) findViewById(R.id.lotteries_score_cost);
 		hintText = ((TextView) findViewById(R.id.lotteries_prize_hint));
 		hintText.setText("点击抽奖按钮,开始抽奖.");
@@ -311,8 +311,8 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 		currentUser = BmobUser.getCurrentUser(this,
 				UserInfoBean.class);
 		if (currentUser != null) {
-			balanceAfterCost = currentUser.getHuafei();
-			MyApplication.config.setHuafei(balanceAfterCost);
+			balanceAfterClaim = currentUser.getHuafei();
+			MyApplication.config.setHuafei(balanceAfterClaim);
 		}
 	}
 

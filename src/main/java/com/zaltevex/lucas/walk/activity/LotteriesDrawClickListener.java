@@ -14,7 +14,7 @@ final class LotteriesDrawClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 
 		if (activity.points > 15) {
-			if (!LotteriesActivity.drawing)
+			if (!LotteriesActivity.scratched)
 				LotteriesActivity.startDraw(activity);
 			else {
 				if (activity.prizeLevel != 0) {

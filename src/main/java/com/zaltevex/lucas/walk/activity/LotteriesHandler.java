@@ -17,18 +17,18 @@ final class LotteriesHandler extends Handler {
 		default:
 			break;
 		case 0:
-			activity.scoreText.setText(activity.currentUser.getUsername());
+			activity.usernameText.setText(activity.currentUser.getUsername());
 			break;
 		case 1:
-			activity.countText.setText("金币:" + activity.points);
+			activity.coinsText.setText("金币:" + activity.points);
 			break;
 		case 2:
 			activity.costText.setText("话费:"
-					+ LotteriesActivity.formatCost(activity.balanceAfterCost) + "元");
+					+ LotteriesActivity.formatCost(activity.balanceAfterClaim) + "元");
 			break;
 		case 3:
 			activity.costText.setText("话费:"
-					+ LotteriesActivity.formatCost(activity.balanceAfterDraw) + "元");
+					+ LotteriesActivity.formatCost(activity.balanceAfterExchange) + "元");
 			break;
 		}
 	}

@@ -148,7 +148,7 @@ public final class ScratchView extends TextView {
 
                     invalidate();
 
-                        LotteriesActivity.drawing = true;
+                        LotteriesActivity.scratched = true;
 
                     break;
             }
