@@ -46,10 +46,9 @@ public final class LocationListener
         }
         activity.latitude = bdlocation.getLatitude();
         activity.longitude = bdlocation.getLongitude();
-        // bearing holds the fix radius, which LocationOrientationListener passes back as accuracy.
-        activity.bearing = bdlocation.getRadius();
+        activity.radius = bdlocation.getRadius();
 
-        MyLocationData data = new MyLocationData.Builder().accuracy(bdlocation.getRadius()).direction(activity.accuracy).latitude(activity.latitude).longitude(activity.longitude).build();
+        MyLocationData data = new MyLocationData.Builder().accuracy(bdlocation.getRadius()).direction(activity.direction).latitude(activity.latitude).longitude(activity.longitude).build();
         LatLng latlng = new LatLng(bdlocation.getLatitude(), bdlocation.getLongitude());
         MarkerOptions markeroptions = (new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker))).title(activity.lastLocation.getAddrStr()).position(latlng);
         activity.marker = (Marker)activity.baiduMap.addOverlay(markeroptions);

@@ -10,11 +10,10 @@ final class LocationOrientationListener implements com.zaltevex.lucas.walk.senso
     }
 
      @Override
-     public final void onStepChanged(float f) {
-        // Truncates the reading, so 123.7f becomes 123. accuracy feeds direction, and bearing,
-        // which holds the fix radius, feeds accuracy.
-        activity.accuracy = (int)f;
-        MyLocationData data = new MyLocationData.Builder().accuracy(activity.bearing).direction(activity.accuracy).latitude(activity.latitude).longitude(activity.longitude).build();
+     public final void onDirectionChanged(float direction) {
+        // Truncates the reading, so 123.7f becomes 123.
+        activity.direction = (int)direction;
+        MyLocationData data = new MyLocationData.Builder().accuracy(activity.radius).direction(activity.direction).latitude(activity.latitude).longitude(activity.longitude).build();
         activity.baiduMap.setMyLocationData(data);
     }
 }

@@ -36,14 +36,14 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * StepCounter is started and stopped together with the location client in onStart/onStop.
 	 */
-	private StepCounter locationTracker;
+	private StepCounter orientationSensor;
 	private BitmapDescriptor locationIcon;
 	private RelativeLayout shareLayout;
 	MapView mapView;
 	TextView addressView;
 	double latitude, longitude;
-	float bearing;
-	int accuracy;
+	float radius;
+	int direction;
 	/**
 	 * Static, so the value is shared by all instances and survives this activity.
 	 */
@@ -83,8 +83,8 @@ requestWindowFeature(Window.FEATURE_NO_TITLE);
 			shareLayout.setOnClickListener(this);
 			
 			addressView = (TextView)findViewById(R.id.addr_text);
-			locationTracker = new StepCounter(getApplicationContext());
-			locationTracker.setListener(new LocationOrientationListener(this));
+			orientationSensor = new StepCounter(getApplicationContext());
+			orientationSensor.setListener(new LocationOrientationListener(this));
 			mapView = (MapView)findViewById(R.id.bmapView);
 			baiduMap = mapView.getMap();
 
@@ -202,7 +202,7 @@ requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (!locationClient.isStarted()){
 			locationClient.start();
 		}
-		locationTracker.start();
+		orientationSensor.start();
 		super.onStart();
 	}
 
@@ -213,7 +213,7 @@ requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Stopped here so onStart can start the client and the tracker again on the next visible
 		// period.
 		locationClient.stop();
-		locationTracker.stop();
+		orientationSensor.stop();
 		super.onStop();
 	}
 }

@@ -10,7 +10,7 @@ public final class StepCounter implements SensorEventListener{
 	private Context context;
 	private StepListener listener;
 	private SensorManager sensorManager;
-	private Sensor stepSensor;
+	private Sensor orientationSensor;
 	private float lastValue;
 
 	/**
@@ -27,10 +27,10 @@ public final class StepCounter implements SensorEventListener{
 		sensorManager =  (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		if (null != sensorManager) {
 			// Uses TYPE_ORIENTATION; values[0] is the azimuth in degrees.
-			stepSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+			orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 		}
-		if (null != stepSensor) {
-			sensorManager.registerListener(this, stepSensor,SensorManager.SENSOR_DELAY_UI);
+		if (null != orientationSensor) {
+			sensorManager.registerListener(this, orientationSensor,SensorManager.SENSOR_DELAY_UI);
 		}
 	}
 	public final void setListener(StepListener listener) {
@@ -50,7 +50,7 @@ public final class StepCounter implements SensorEventListener{
 			// example, 10.0 to 10.8 gives no call, then 10.8 to 12.0 does. lastValue starts at 0,
 			// and a listener must be set before events arrive.
 			if (Math.abs(currentValue - lastValue) > 1.0f) {
-				listener.onStepChanged(currentValue);
+				listener.onDirectionChanged(currentValue);
 			}
 			lastValue = currentValue;
 		}

@@ -4,5 +4,5 @@ public interface StepListener {
 	/**
 	 * Receives the azimuth in degrees from StepCounter, only after a change larger than 1 degree.
 	 */
-	public void onStepChanged(float direction);
+	public void onDirectionChanged(float direction);
 }
