@@ -225,14 +225,14 @@ public class SplashActivity extends BaseActivity implements WalkCallback{
 	}
 
 	@Override
-	public void reset() {
-		// Assumes showMessage already created progressDialog for this request.
+	public void onRequestFailure() {
+		// Assumes onRequestStart already created progressDialog for this request.
 		progressDialog.dismiss();
 		TimeUtil.showToast(this, "获取每日一句失败");
 	}
 
 	@Override
-	public void showMessage(String requestId) {
+	public void onRequestStart(String requestId) {
 		if(requestId.equals(requestTag)){
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage("正在加载每日一句...");
@@ -242,7 +242,7 @@ public class SplashActivity extends BaseActivity implements WalkCallback{
 	}
 
 	@Override
-	public void showTitledMessage(String message, String requestId) {
+	public void onRequestSuccess(String message, String requestId) {
 		// The dialog is dismissed for any request id, before the tag is checked.
 		progressDialog.dismiss();
 		if(requestId.equals(requestTag)){

@@ -1,20 +1,21 @@
 package com.zaltevex.lucas.walk.sensor;
 
 /**
- * Callbacks for showing a plain message, showing a titled message, and reset.
+ * Told when a request starts, when its body arrives and when it fails; the title tells requests
+ * apart.
  */
 public interface WalkCallback {
 	
 	/**
-	 * @param message the content of the message.
+	 * @param title the title the request was made with.
 	 */
-	public void showMessage(String message);
+	public void onRequestStart(String title);
 	
 	/**
-	 * @param title the title of the message.
-	 * @param message the content of the message.
+	 * @param body the body of the answer.
+	 * @param title the title the request was made with.
 	 */
-	public void showTitledMessage(String title, String message);
+	public void onRequestSuccess(String body, String title);
 
-	public void reset();
+	public void onRequestFailure();
 }

@@ -11,38 +11,35 @@ final class HttpCallback extends AjaxCallBack {
 	final HttpManager owner;
 	
 	private final WalkCallback callback;
-	private final String url;
+	private final String title;
 
-	/**
-	 * url2 receives the title from requestData, not the request URL.
-	 */
-	HttpCallback(HttpManager aThis, WalkCallback requestCallback,String url2) {
-		owner = aThis;
+	HttpCallback(HttpManager owner, WalkCallback requestCallback,String title) {
+		this.owner = owner;
 		
 		callback = requestCallback;
-		url = url2;
+		this.title = title;
 		}
 
 	@Override
 	public void onStart() {
 		if(callback != null){
-			callback.showMessage(url);
+			callback.onRequestStart(title);
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		if(callback != null){
-			callback.reset();
+			callback.onRequestFailure();
 		}
 	}
 
 	@Override
 	public void onSuccess(Object result) {
 		// Expects a String body; any other type throws ClassCastException.
-		String temp = (String)result;
+		String body = (String)result;
 		if(callback != null){
-			callback.showTitledMessage(temp, url);
+			callback.onRequestSuccess(body, title);
 		}
 	}
 }

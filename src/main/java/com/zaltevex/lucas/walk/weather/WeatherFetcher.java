@@ -107,13 +107,13 @@ public final class WeatherFetcher implements WalkCallback {
 	}
 
 	@Override
-	public final void reset() {
+	public final void onRequestFailure() {
 
 	}
 
 	@Override
-	public final void showMessage(String msg) {
-		if (msg.equals(weatherTag)) {
+	public final void onRequestStart(String tag) {
+		if (tag.equals(weatherTag)) {
 
 		}
 	}
@@ -124,7 +124,7 @@ public final class WeatherFetcher implements WalkCallback {
 	 * values and no broadcast is sent.
 	 */
 	@Override
-	public final void showTitledMessage(String msg, String tag) {
+	public final void onRequestSuccess(String msg, String tag) {
 		if (tag.equals(weatherTag)) {
 			try {
 				JSONObject jtemp = new JSONObject(msg);
