@@ -125,8 +125,8 @@ public class LotteriesTest {
 		confirm();
 		assertTrue(ShadowToast.showedToast("兑换成功,请注意查收."));
 		assertEquals(20, record(screen).getHuafei());
-		assertEquals("13800138000", record(screen).getNumber());
-		assertTrue(record(screen).getHfFlag());
+		assertEquals("13800138000", record(screen).getPhoneNumber());
+		assertTrue(record(screen).getHuafeiFlag());
 		assertEquals("话费:2.0元", text(screen, R.id.lotteries_score_cost));
 
 		screen.findViewById(R.id.lotteries_action_offers).performClick();

@@ -38,7 +38,7 @@ public class RecordTest {
 		record.setStartTime("08:00:00");
 		record.setEndTime("08:30:00");
 		record.setLastTime("00:30:00");
-		record.setSeps(steps);
+		record.setSteps(steps);
 		record.setDistance("600m");
 		record.setEnergyCost("0.5g");
 		return record;

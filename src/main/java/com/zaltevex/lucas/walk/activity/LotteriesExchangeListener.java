@@ -27,7 +27,7 @@ final class LotteriesExchangeListener extends UpdateListener {
 		if (activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
 		TimeUtil.showToast(activity, "兑换成功,请注意查收.");
-		activity.currentUser.setHfFlag(true);
+		activity.currentUser.setHuafeiFlag(true);
 		activity.currentUser.setPhoneNumber(activity.phoneNumber);
 		activity.currentUser.update(activity, new LotteriesExchangeUpdateListener(this));
 	}

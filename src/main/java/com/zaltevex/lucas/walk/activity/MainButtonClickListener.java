@@ -97,7 +97,7 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
                 activity.currentRecord.setDistance(activity.formatDistance(MainActivity.distance)+"m");
                 activity.currentRecord.setEnergyCost(activity.energyCost+"g");
                 activity.currentRecord.setMydate(MyApplication.getCurrentDate());
-                activity.currentRecord.setSeps(MainActivity.steps+"");
+                activity.currentRecord.setSteps(MainActivity.steps+"");
                 if (activity.userInfo != null) {
                     // Session steps are added to the stored total, synced and persisted. totalSteps
                     // is then read back from config so it matches what config holds.

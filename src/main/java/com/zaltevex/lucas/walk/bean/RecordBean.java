@@ -52,10 +52,7 @@ public class RecordBean {
 		this.mydate = mydate;
 	}
 	
-	/**
-	 * setSeps is the setter for the field read by getSteps.
-	 */
-	public void setSeps(String steps) {
+	public void setSteps(String steps) {
 		this.steps = steps;
 	}
 	public void setStartTime(String startTime) {

@@ -34,10 +34,7 @@ public class UserInfoBean extends BmobUser {
 		return gender;
 	}
 
-	/**
-	 * getHfFlag and setHfFlag read and write huafeiFlag.
-	 */
-	public boolean getHfFlag() {
+	public boolean getHuafeiFlag() {
 		return huafeiFlag;
 	}
 
@@ -49,10 +46,7 @@ public class UserInfoBean extends BmobUser {
 		return nickName;
 	}
 
-	/**
-	 * getNumber and setPhoneNumber share the phoneNumber field.
-	 */
-	public String getNumber() {
+	public String getPhoneNumber() {
 		return phoneNumber;
 	}
 	
@@ -76,8 +70,8 @@ public class UserInfoBean extends BmobUser {
 		this.gender = gender;
 	}
 	
-	public void setHfFlag(boolean hffalg) {
-		this.huafeiFlag = hffalg;
+	public void setHuafeiFlag(boolean huafeiFlag) {
+		this.huafeiFlag = huafeiFlag;
 	}
 
 	public void setHuafei(int huafei) {

@@ -129,7 +129,7 @@ public class CustomSurfaceView extends SurfaceView implements
 		}
 	}
 
-	private static void vibrate2(Context context) {
+	private static void vibrate(Context context) {
 		Vibrator vibrator = (Vibrator) context
 				.getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -198,7 +198,7 @@ public class CustomSurfaceView extends SurfaceView implements
 			}
 			holder.unlockCanvasAndPost(canvas);
 		}
-		vibrate2(this.getContext());
+		vibrate(this.getContext());
 	}
 
 	@Override
@@ -217,14 +217,14 @@ public class CustomSurfaceView extends SurfaceView implements
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				drawLightning(event.getX(), event.getY());
-				vibrate2(this.getContext());
+				vibrate(this.getContext());
 				// A loop value of -1 repeats the sound until it is stopped. The stream id is kept
 				// so ACTION_UP or ACTION_CANCEL can stop it.
 				playStreamId = soundPool.play(soundIds.get(1), 1, 1, 0, -1, 1);
 				return super.onTouchEvent(event);
 			case MotionEvent.ACTION_MOVE:
 				drawLightning(event.getX(), event.getY());
-				vibrate2(this.getContext());
+				vibrate(this.getContext());
 				return super.onTouchEvent(event);
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:

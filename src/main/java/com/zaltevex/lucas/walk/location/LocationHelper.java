@@ -19,7 +19,7 @@ public final class LocationHelper {
 	public  String address = null;
 	
 	Context context;
-	public  WeatherFetcher cityReporter;
+	public  WeatherFetcher weatherFetcher;
 	
 	/**
 	 * Starts location updates at once; LocationReceiver stops the client after the first non-null

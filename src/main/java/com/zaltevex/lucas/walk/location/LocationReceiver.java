@@ -7,8 +7,8 @@ import com.zaltevex.lucas.walk.weather.WeatherFetcher;
 public final class LocationReceiver implements BDLocationListener {
 	final LocationHelper owner;
 
-	public LocationReceiver(LocationHelper aThis) {
-		owner = aThis;
+	public LocationReceiver(LocationHelper owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -21,8 +21,7 @@ public final class LocationReceiver implements BDLocationListener {
 			owner.locationClient.stop();
 			owner.locationClient.unRegisterLocationListener(owner.locationListener);
 			// 获取天气信息
-			owner.cityReporter = new WeatherFetcher(owner.context);
-			WeatherFetcher weatherFetcher = owner.cityReporter;
+			owner.weatherFetcher = new WeatherFetcher(owner.context);
 			String address = owner.getAddress();
 			String city = null;
 			if (address != null) {
@@ -38,7 +37,7 @@ public final class LocationReceiver implements BDLocationListener {
 				}
 			}			
 			// city stays null when the fix had no address.
-			weatherFetcher.fetchWeather(city);
+			owner.weatherFetcher.fetchWeather(city);
 		}
 	}
 }

@@ -16,7 +16,7 @@ public final class AppInfo {
 	String className;
 	String packageName;
 
-	public AppInfo(AppLister aThis) {
-		owner = aThis;
+	public AppInfo(AppLister owner) {
+		this.owner = owner;
 	}
 }

@@ -19,8 +19,8 @@ final class MusicPlayerClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View id) {
-		switch (id.getId()) {
+	public final void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.music_player_menu_item_1:
 			try {
 				Intent i = new Intent();

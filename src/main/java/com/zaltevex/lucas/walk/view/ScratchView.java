@@ -47,7 +47,7 @@ public final class ScratchView extends TextView {
     /**
      * Layout params must already be set, since width and height are read from them.
      */
-    public final void initScratchLayer(int corver) {
+    public final void initScratchLayer(int coverColor) {
         this.minMoveDistance = 10;
         this.paint = new Paint();
 
@@ -75,7 +75,7 @@ public final class ScratchView extends TextView {
         this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
         this.canvas = new Canvas(this.bitmap);
-        this.canvas.drawColor(corver);
+        this.canvas.drawColor(coverColor);
 
         this.initialized = true;
     }

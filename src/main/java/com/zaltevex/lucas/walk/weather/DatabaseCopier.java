@@ -48,16 +48,16 @@ public final class DatabaseCopier {
 	}
 
 	public final void copyIfMissing() {
-		File f1 = context.getDatabasePath("myapp.db").getParentFile();
-		if (!f1.isDirectory()) {
-			f1.mkdirs();
+		File folder = context.getDatabasePath("myapp.db").getParentFile();
+		if (!folder.isDirectory()) {
+			folder.mkdirs();
 		}
 		String dbPath = context.getDatabasePath("myapp.db").getPath();
 		try {
-			File f2 = new File(dbPath);
+			File dbFile = new File(dbPath);
 			// length() is 0 both for a missing file and for an empty one, so either case starts
 			// the copy. A non-empty file is never overwritten.
-			if (f2.length() == 0l) {
+			if (dbFile.length() == 0l) {
 				FileOutputStream out = new FileOutputStream(dbPath);
 				byte[] buffer = new byte[bufferSize];
 				copyRawResource(out, buffer);

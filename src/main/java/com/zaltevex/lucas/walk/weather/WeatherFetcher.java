@@ -44,44 +44,44 @@ public final class WeatherFetcher implements WalkCallback {
 	 * matches no test gets the same id as the "晴" branch.
 	 */
 	public static int getWeatherIcon(String weatherType) {
-		int weatherId = R.drawable.weather_sunny;
+		int iconId = R.drawable.weather_sunny;
 		Time t = new Time();
 		t.setToNow();
 		int h = t.hour;
 		// Covers hours 20 to 23 and 0 to 5. At these hours the same id is returned whatever
 		// weatherType says.
 		if (h > 19 || h < 6) {
-			weatherId = R.drawable.weather_night;
+			iconId = R.drawable.weather_night;
 		} else if (weatherType.equals("多云转晴")
 				|| weatherType.equals("晴转多云")) {
-			weatherId = R.drawable.weather_sunny_cloudy;
+			iconId = R.drawable.weather_sunny_cloudy;
 		} else if (weatherType.contains("晴")) {
-			weatherId = R.drawable.weather_sunny;
+			iconId = R.drawable.weather_sunny;
 		} else if (weatherType.contains("多云")) {
-			weatherId = R.drawable.weather_cloudy;
+			iconId = R.drawable.weather_cloudy;
 		} else if (weatherType.contains("小雨")) {
-			weatherId = R.drawable.weather_light_rain;
+			iconId = R.drawable.weather_light_rain;
 		} else if (weatherType.contains("中雨")) {
-			weatherId = R.drawable.weather_rain;
+			iconId = R.drawable.weather_rain;
 		} else if (weatherType.contains("大雨")) {
-			weatherId = R.drawable.weather_heavy_rain;
+			iconId = R.drawable.weather_heavy_rain;
 		} else if (weatherType.contains("雷阵雨")) {
-			weatherId = R.drawable.weather_thunder;
+			iconId = R.drawable.weather_thunder;
 		} else if (weatherType.contains("暴雨") || weatherType.contains("阵雨")) {
-			weatherId = R.drawable.weather_storm;
+			iconId = R.drawable.weather_storm;
 		} else if (weatherType.contains("雨夹雪")) {
-			weatherId = R.drawable.weather_sleet;
+			iconId = R.drawable.weather_sleet;
 		} else if (weatherType.contains("小雪")) {
-			weatherId = R.drawable.weather_light_snow;
+			iconId = R.drawable.weather_light_snow;
 		} else if (weatherType.contains("中雪")) {
-			weatherId = R.drawable.weather_snow;
+			iconId = R.drawable.weather_snow;
 		} else if (weatherType.contains("大雪")) {
-			weatherId = R.drawable.weather_heavy_snow;
+			iconId = R.drawable.weather_heavy_snow;
 		} else if (weatherType.contains("暴雪")) {
-			weatherId = R.drawable.weather_blizzard;
+			iconId = R.drawable.weather_blizzard;
 		}
 
-		return weatherId;
+		return iconId;
 	}
 
 	public static String getAdvice() {
@@ -127,12 +127,12 @@ public final class WeatherFetcher implements WalkCallback {
 	public final void onRequestSuccess(String msg, String tag) {
 		if (tag.equals(weatherTag)) {
 			try {
-				JSONObject jtemp = new JSONObject(msg);
-				JSONObject getWeather = jtemp.getJSONObject("weatherinfo");
-				city = getWeather.getString("city");
-				temp = getWeather.getString("temp1");
-				weather = getWeather.getString("weather1");
-				advice = getWeather.optString("index_d", null);
+				JSONObject json = new JSONObject(msg);
+				JSONObject info = json.getJSONObject("weatherinfo");
+				city = info.getString("city");
+				temp = info.getString("temp1");
+				weather = info.getString("weather1");
+				advice = info.optString("index_d", null);
 
 				sendUpdateBroadcast();
 			} catch (JSONException e) {
@@ -141,9 +141,9 @@ public final class WeatherFetcher implements WalkCallback {
 		}
 		if (tag.equals(nowWeatherTag)) {
 			try {
-				JSONObject jtemp = new JSONObject(msg);
-				JSONObject getWeather = jtemp.getJSONObject("weatherinfo");
-				currentTemp = getWeather.getString("temp") + "℃";
+				JSONObject json = new JSONObject(msg);
+				JSONObject info = json.getJSONObject("weatherinfo");
+				currentTemp = info.getString("temp") + "℃";
 
 				sendUpdateBroadcast();
 			} catch (JSONException e) {
