@@ -12,9 +12,9 @@ final class CancelDialogListener implements
     }
     
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Only closes the dialog. No activity state changes.
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
 }

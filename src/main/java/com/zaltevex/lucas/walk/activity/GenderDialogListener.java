@@ -11,9 +11,9 @@ final class GenderDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The chosen index goes straight into genderNames, so the dialog items must follow that
         // array's order.
-        activity.genderView.setText(activity.genders[i]);
+        activity.genderView.setText(activity.genders[which]);
     }
 }

@@ -17,7 +17,7 @@ final class LoginAfterRegisterListener extends SaveListener {
 	}
 
 	@Override
-	public final void onFailure(int i, String s) {
+	public final void onFailure(int errorCode, String msg) {
 	}
 
 	@Override

@@ -14,7 +14,7 @@ final class LogoutDialogListener implements
     }
     
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Confirming shows offers through AdManager. This listener performs no logout itself.
         AdManager.create(activity).showOffers();
     }

@@ -106,9 +106,9 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 	 */
 	public static boolean scratched;
 
-	static String formatCost(int i) {
+	static String formatCost(int huafei) {
 		NumberFormat nf;
-		double v = i * 0.1f;
+		double v = huafei * 0.1f;
 		if (v < 1) {
 			nf = new DecimalFormat("0.#");
 		} else {

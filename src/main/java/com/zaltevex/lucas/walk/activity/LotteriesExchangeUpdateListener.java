@@ -10,7 +10,7 @@ final class LotteriesExchangeUpdateListener extends UpdateListener {
 		this.exchangeListener = exchangeListener;
 	}
 
-	public final void onFailure(int paramInt, String paramString) {
+	public final void onFailure(int errorCode, String msg) {
 	}
 
 	public final void onSuccess() {

@@ -14,11 +14,10 @@ final class NameDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The entered text is shown as typed, even when empty. It is only displayed here, not
         // saved.
-        String s = editText.getText().toString();
-        activity.nicknameView.setText(s);
+        activity.nicknameView.setText(editText.getText().toString());
 
     }
 

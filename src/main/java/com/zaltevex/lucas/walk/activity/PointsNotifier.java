@@ -11,12 +11,12 @@ final class PointsNotifier implements UpdatePointsNotifier {
     }
 
     @Override
-    public final void getUpdatePoints(String s, int i) {
+    public final void getUpdatePoints(String currencyName, int pointTotal) {
 // Stores the returned balance as the coins shown by MainHandler. A failure keeps the old value.
-MainActivity.coins= i;
+MainActivity.coins= pointTotal;
     }
 
     @Override
-    public final void getUpdatePointsFailed(String s) {
+    public final void getUpdatePointsFailed(String error) {
     }
 }

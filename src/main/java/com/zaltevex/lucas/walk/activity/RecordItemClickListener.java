@@ -14,7 +14,7 @@ final RecordActivity activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l){
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id){
     	
     }
 }

@@ -20,16 +20,16 @@ final class RegisterSaveListener extends SaveListener {
     }
 
     @Override
-    public final void onFailure(int i, String s) {
+    public final void onFailure(int errorCode, String msg) {
         activity.progressDialog.dismiss();
-        StringBuilder stringbuilder = (new StringBuilder("注册失败:")).append(s);
+        StringBuilder stringbuilder = (new StringBuilder("注册失败:")).append(msg);
         com.zaltevex.lucas.walk.util.TimeUtil.showToast(activity, stringbuilder.toString());
 		// Failure shows two toasts: the raw message first, then a code-specific one. Code 202 gets
 		// fixed text.
-		if (i == 202) {
+		if (errorCode == 202) {
 			TimeUtil.showToast(activity, "注册失败:用户名或密码错误");
 		} else {
-			TimeUtil.showToast(activity, "注册失败:" + s);
+			TimeUtil.showToast(activity, "注册失败:" + msg);
 		}
     }
 

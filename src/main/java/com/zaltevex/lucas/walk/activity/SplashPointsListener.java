@@ -11,7 +11,7 @@ final class SplashPointsListener extends SaveListener {
     }
 
     @Override
-    public final void onFailure(int i, String s) {
+    public final void onFailure(int errorCode, String msg) {
     }
 
     @Override

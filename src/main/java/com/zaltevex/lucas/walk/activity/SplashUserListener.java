@@ -13,7 +13,7 @@ final class SplashUserListener extends GetListener {
     }
 
              @Override
-             public final void onFailure(int i, String s) {
+             public final void onFailure(int errorCode, String msg) {
             }
 
              @Override

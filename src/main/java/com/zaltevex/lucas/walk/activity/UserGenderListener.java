@@ -14,7 +14,7 @@ final class UserGenderListener extends GetListener {
     }
 
     @Override
-    public final void onFailure(int i, String s) {
+    public final void onFailure(int errorCode, String msg) {
     }
 
     @Override

@@ -16,10 +16,10 @@ final class UserListFindListener extends FindListener<UserInfoBean> {
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onError(int errorCode, String msg) {
         if (parentListener.activity.progressDialog.isShowing())
             parentListener.activity.progressDialog.dismiss();
-        TimeUtil.showToast(parentListener.activity, "加载失败:" + s);
+        TimeUtil.showToast(parentListener.activity, "加载失败:" + msg);
         parentListener.activity.listView.finishRefresh();
     }
 

@@ -12,8 +12,7 @@ final class UserMessageCentreConfirmListener implements
 		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.logout();
 		MyApplication.config.setExitFlag(true);
 	}

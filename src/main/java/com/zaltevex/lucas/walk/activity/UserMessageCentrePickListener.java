@@ -17,7 +17,7 @@ final class UserMessageCentrePickListener implements
 		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int index) {
+	public final void onClick(DialogInterface dialog, int index) {
 		switch (index) {
 		case 0: {
 			Intent intent = new Intent();

@@ -13,7 +13,7 @@ final class UserQueryListener extends GetListener {
 		this.activity = activity;
 	}
 
-	public final void onFailure(int arg0, String arg1) {
+	public final void onFailure(int errorCode, String msg) {
 
 	}
 

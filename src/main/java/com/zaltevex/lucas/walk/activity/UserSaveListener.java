@@ -15,8 +15,8 @@ final class UserSaveListener extends UpdateListener {
     }
 
     @Override
-    public final void onFailure(int i, String s) {
-        StringBuilder stringbuilder = (new StringBuilder("保存失败:")).append(s);
+    public final void onFailure(int errorCode, String msg) {
+        StringBuilder stringbuilder = (new StringBuilder("保存失败:")).append(msg);
         com.zaltevex.lucas.walk.util.TimeUtil.showToast((Context) activity, stringbuilder.toString());
     }
 
