@@ -12,7 +12,7 @@ final class BillsRefreshListener implements NoArgListener{
 	
 	@Override
 	public void execute() {
-		// A refresh restarts from page 1 with skip 0. Load-more stays off while loading is set.
+		// A refresh restarts from page 1 with skip 0. Load-more stays off while refreshing is set.
 		activity.page = 1;
 		activity.refreshing = true;
 		activity.listView.setLoadMoreEnabled(false);

@@ -12,7 +12,7 @@ final class GenderDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The chosen index goes straight into genderNames, so the dialog items must follow that
+        // The chosen index goes straight into genders, so the dialog items must follow that
         // array's order.
         activity.genderView.setText(activity.genders[which]);
     }

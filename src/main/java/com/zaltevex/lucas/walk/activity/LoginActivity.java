@@ -140,7 +140,6 @@ public class LoginActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		rememberCheckBox.setChecked(MyApplication.config.isRememberPassword());
-		rememberCheckBox.isChecked();
 	}
 
 	@Override

@@ -36,10 +36,8 @@ final class LoginSaveListener extends SaveListener {
 		TimeUtil.showToast(activity, "登陆成功");
 		MyApplication.config.setUsername(activity.username);
 		MyApplication.config.setPassword(activity.password);
-		Object currentObject = BmobUser.getCurrentUser(activity,
-				UserInfoBean.class);
-		MyApplication.config
-				.setStepCount(((UserInfoBean) currentObject).getSteps());
+		MyApplication.config.setStepCount(BmobUser.getCurrentUser(activity,
+				UserInfoBean.class).getSteps());
 		activity.finish();
 		activity.startActivity(new Intent(activity, MainActivity.class));
 	}

@@ -37,10 +37,8 @@ final class LoginSaveWithFlagListener extends SaveListener {
 		MyApplication.config.setExitFlag(false);
 		MyApplication.config.setUsername(activity.username);
 		MyApplication.config.setPassword(activity.password);
-		Object currentObject = BmobUser.getCurrentUser(activity,
-				UserInfoBean.class);
-		MyApplication.config
-				.setStepCount(((UserInfoBean) currentObject).getSteps());
+		MyApplication.config.setStepCount(BmobUser.getCurrentUser(activity,
+				UserInfoBean.class).getSteps());
 		activity.finish();
 		activity.startActivity(new Intent(activity, MainActivity.class));
 	}

@@ -114,7 +114,7 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 		} else {
 			nf = new DecimalFormat("##.0");
 		}
-		return nf.format(v).toString();
+		return nf.format(v);
 	}
 
 	// 领取
@@ -141,11 +141,10 @@ public class LotteriesActivity extends Activity implements View.OnClickListener 
 					+ pendingCost) + "元");
 			balanceAfterClaim = MyApplication.config.getHuafei() + pendingCost;
 			MyApplication.config.setHuafei(balanceAfterClaim);
-			int i = balanceAfterClaim;
 			currentUser = BmobUser.getCurrentUser(this,
 					UserInfoBean.class);
 			if (currentUser != null) {
-				currentUser.setHuafei(i);
+				currentUser.setHuafei(balanceAfterClaim);
 				currentUser.update(this,
 						new LotteriesUpdateListener(this));
 			}

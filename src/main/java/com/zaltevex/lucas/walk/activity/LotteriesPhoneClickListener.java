@@ -19,10 +19,9 @@ final class LotteriesPhoneClickListener implements
 
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.phoneNumber = phoneInput.getText().toString();
-		String phoneString = activity.phoneNumber;
 		if (Pattern.compile(
 				"^((13[0-9])|(15[^4\\D])|(18[05-9]))\\d{8}$")
-				.matcher(phoneString).matches()) {
+				.matcher(activity.phoneNumber).matches()) {
 			LotteriesActivity.deductHuafei(activity);
 		} else {
 			TimeUtil.showToast(activity, "您输入的号码不正确,请重新输入");

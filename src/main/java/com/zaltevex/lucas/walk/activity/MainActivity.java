@@ -278,7 +278,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	final String getProgressText() {
 		// For example, distanceValue 4.2 and goal 10.0 give "4.2/10.0". The goal part uses
 		// Double's own toString.
-		return String.valueOf(formatDistance(distanceValue)) + "/"	+ goal;
+		return formatDistance(distanceValue) + "/"	+ goal;
 	}
 
 	final void computeDistance() {
@@ -286,9 +286,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// The raw count is scaled by 3/2, and an odd count adds one more step. The result is
 			// multiplied by stepLength/100. For example, stepCount 4 with stepLength 70 gives 6 *
 			// 70 * 0.01 = 4.2.
-			distance = (double) ((MyApplication.stepCount / 2) * 3 * stepLength * 0.01);
+			distance = (MyApplication.stepCount / 2) * 3 * stepLength * 0.01;
 		} else {
-			distance = (double) (((MyApplication.stepCount / 2) * 3 + 1) * stepLength * 0.01);
+			distance = ((MyApplication.stepCount / 2) * 3 + 1) * stepLength * 0.01;
 		}
 		distanceValue = distance;
 	}
@@ -297,9 +297,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if (MyApplication.stepCount % 2 == 0) {
 			// Uses the same 3/2 scaling as computeDistance. For example, stepCount 4 gives 6 and
 			// stepCount 5 gives 2*3+1 = 7.
-			steps = (int) ((MyApplication.stepCount / 2) * 3);
+			steps = (MyApplication.stepCount / 2) * 3;
 		} else {
-			steps = (int) (((MyApplication.stepCount / 2) * 3 + 1));
+			steps = (MyApplication.stepCount / 2) * 3 + 1;
 		}	
 	}
 
@@ -307,8 +307,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public final void onProgress(float progress) {
 		// Past the midpoint the view faces away, so the number changes while it is not readable.
 		if (stepsUpdatePending && progress > 0.5f) {
-			stepsView.setText(new StringBuilder(String.valueOf(steps))
-					.toString());
+			stepsView.setText(String.valueOf(steps));
 			stepsUpdatePending = false;
 		}
 	}
@@ -551,7 +550,6 @@ protected void onCreate(Bundle savedInstanceState) {
 	MyApplication.getInstance().addActivity(this);
 
 	TimeUtil.showPage(activity, "\u70b9\u51fb\u63d0\u4ea4\u6b65\u6570\u624d\u4f1a\u4fdd\u5b58\u548c\u4e0a\u4f20\u3002");
-	View.OnClickListener popupClickListener = menuClickListener;
 
 	menuPopup = new SharePopup(this);
 	lightningLayout = (RelativeLayout) findViewById(R.id.lightning);
@@ -649,8 +647,7 @@ public void onResume() {
 	}
 	
 	distanceView.setText(formatDistance(distance));
-	stepsView.setText(new StringBuilder(String.valueOf((int) steps))
-			.toString());
+	stepsView.setText(String.valueOf(steps));
 	if (StepService.running) {
 		statusView.setText(getString(R.string.status_started));	
 	} else {
@@ -672,9 +669,9 @@ public void onResume() {
 	}
 
 	// process goal
-	goal = Double.valueOf(String.valueOf(SettingsActivity.prefs.getInt(
+	goal = (double) SettingsActivity.prefs.getInt(
 				"goal_value",
-				0)));
+				0);
 
 	// The goal is stored as an int, and 0 means no goal is set.
 	if (goal == 0) {
@@ -714,7 +711,7 @@ public void onResume() {
 			BitmapDrawable bmBgDrawable = new BitmapDrawable(res, bmSrc);
 			resideMenu.setBackgroundDrawable(bmBgDrawable);
 		} else {
-			resideMenu.setBackgroundResource(MyApplication.backgroundIds.get(0).intValue());
+			resideMenu.setBackgroundResource(MyApplication.backgroundIds.get(0));
 		}
 		
 		if(userInfo != null) {

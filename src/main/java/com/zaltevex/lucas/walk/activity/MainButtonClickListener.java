@@ -1,10 +1,8 @@
 package com.zaltevex.lucas.walk.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zaltevex.lucas.walk.MyApplication;
 import com.zaltevex.lucas.walk.R;
@@ -12,6 +10,7 @@ import com.zaltevex.lucas.walk.bean.RecordBean;
 import com.zaltevex.lucas.walk.step.SettingsActivity;
 import com.zaltevex.lucas.walk.step.StepService;
 import com.zaltevex.lucas.walk.util.TimeUtil;
+import com.zaltevex.lucas.walk.view.MusicPlayerPopup;
 
 /**
  * Routes clicks from the main screen's buttons. Ids not listed here are ignored.
@@ -43,7 +42,7 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
             // The popup is created on first use. A press while it is showing dismisses it instead
             // of showing it again.
             if (activity.musicPopup == null) {
-                activity.musicPopup = new com.zaltevex.lucas.walk.view.MusicPlayerPopup(activity);
+                activity.musicPopup = new MusicPlayerPopup(activity);
             }
             else
             if (activity.musicPopup.isShowing()) {
@@ -62,17 +61,14 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
             }
 
             if (StepService.running) {
-                Context context = activity.activity;
-                TimeUtil.showToast(context, "亲,计步服务已经开启了。");
+                TimeUtil.showToast(activity.activity, "亲,计步服务已经开启了。");
                 return;
             }
             // Starts the one-second timer loop. The stop branch removes this same runnable.
             activity.timerHandler.post(activity.timerRunnable);
             activity.startLightningAnimation();
-            com.zaltevex.lucas.walk.MyApplication.getInstance().startService(new Intent(activity, com.zaltevex.lucas.walk.step.StepService.class));
-            TextView textview = activity.statusView;
-            String s3 = activity.getString(R.string.status_started);
-            textview.setText(s3);
+            MyApplication.getInstance().startService(new Intent(activity, StepService.class));
+            activity.statusView.setText(activity.getString(R.string.status_started));
             // A nonzero goal is marked as saved. With no goal, the goal view gets placeholder text
             // instead.
             if (activity.goal.doubleValue() != 0.0D) {
@@ -86,14 +82,14 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
             // is saved.
             activity.timerHandler.removeCallbacks(activity.timerRunnable);
             activity.stopLightningAnimation();
-            MyApplication.getInstance().stopService(new Intent(activity, com.zaltevex.lucas.walk.step.StepService.class));
+            MyApplication.getInstance().stopService(new Intent(activity, StepService.class));
             
             // The session is written as a record and the counters reset only when the status text
             // equals "提交".
             if(activity.statusView.getText().toString().equals("提交")){
                 
                 activity.currentRecord.setEndTime(MyApplication.getCurrentTime());
-                activity.currentRecord.setLastTime(com.zaltevex.lucas.walk.util.TimeUtil.formatDuration(MyApplication.stepTime));
+                activity.currentRecord.setLastTime(TimeUtil.formatDuration(MyApplication.stepTime));
                 activity.currentRecord.setDistance(activity.formatDistance(MainActivity.distance)+"m");
                 activity.currentRecord.setEnergyCost(activity.energyCost+"g");
                 activity.currentRecord.setMydate(MyApplication.getCurrentDate());
@@ -107,7 +103,7 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
                     activity.totalSteps = MyApplication.config.getStepCount();
                 }
                 else{
-                    com.zaltevex.lucas.walk.util.TimeUtil.showToast(activity, "请先登陆,才可同步数据到排行榜哦");
+                    TimeUtil.showToast(activity, "请先登陆,才可同步数据到排行榜哦");
                 }
                 // The record is saved locally even without a login. Only the sync is skipped in
                 // that case.
@@ -129,11 +125,9 @@ final class MainButtonClickListener implements android.view.View.OnClickListener
                 TimeUtil.showToast(activity.activity, message);
             }
             else{
-                com.zaltevex.lucas.walk.util.TimeUtil.showToast(activity.activity, "亲,现在步数为零,你还没走路.");
+                TimeUtil.showToast(activity.activity, "亲,现在步数为零,你还没走路.");
                 MyApplication.stepCount=0;
-                TextView textview1 = activity.statusView;
-                String s7 = activity.getString(R.string.status_started);
-                textview1.setText(s7);
+                activity.statusView.setText(activity.getString(R.string.status_started));
                 activity.stepsView.setText("0");
                 activity.distanceView.setText(activity.formatDistance(0.0));
 

@@ -22,8 +22,7 @@ final class RegisterSaveListener extends SaveListener {
     @Override
     public final void onFailure(int errorCode, String msg) {
         activity.progressDialog.dismiss();
-        StringBuilder stringbuilder = (new StringBuilder("注册失败:")).append(msg);
-        com.zaltevex.lucas.walk.util.TimeUtil.showToast(activity, stringbuilder.toString());
+        TimeUtil.showToast(activity, "注册失败:" + msg);
 		// Failure shows two toasts: the raw message first, then a code-specific one. Code 202 gets
 		// fixed text.
 		if (errorCode == 202) {
@@ -42,7 +41,7 @@ final class RegisterSaveListener extends SaveListener {
     @Override
     public final void onSuccess() {
         activity.progressDialog.dismiss();
-        com.zaltevex.lucas.walk.util.TimeUtil.showToast(activity, "注册成功");
+        TimeUtil.showToast(activity, "注册成功");
          // Credentials go into config before the login call, so they stay stored even if that
          // login fails.
          MyApplication.config.setUsername(activity.username);

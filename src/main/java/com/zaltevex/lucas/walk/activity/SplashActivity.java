@@ -130,16 +130,16 @@ public class SplashActivity extends BaseActivity implements WalkCallback{
 		}
 		
 		//定位获取位置信息
-		LocationHelper locationHelper = new LocationHelper(this);
+		new LocationHelper(this);
 		
 		//获取每日一句
 		manager.requestData(this,Constants.dailySentenceUrl, requestTag);
 		
 		//日期和农历获取
-		LunarCalendar calendar = new LunarCalendar(java.util.Calendar.getInstance());
+		LunarCalendar calendar = new LunarCalendar(Calendar.getInstance());
 		TimeUtil timeUtil = new TimeUtil();
 		
-		String text = String.valueOf(timeUtil.getYear()) + "年" +
+		String text = timeUtil.getYear() + "年" +
 				timeUtil.getMonth() + "月" +
 				timeUtil.getDayOfMonth() + "日";
 				

@@ -22,8 +22,7 @@ final class SplashUserListener extends GetListener {
         // unchanged.
         UserInfoBean userinfobean = (UserInfoBean)obj;
         if(userinfobean != null) {
-            int i = userinfobean.getSteps();
-            MyApplication.config.setStepCount(i);
+            MyApplication.config.setStepCount(userinfobean.getSteps());
         }
     }
 }

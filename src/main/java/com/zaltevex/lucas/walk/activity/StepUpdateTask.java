@@ -25,7 +25,7 @@ final class StepUpdateTask implements Runnable {
 			return;
 		activity.counter = MainActivity.steps;
 
-		if (activity.resumed == true) {
+		if (activity.resumed) {
 			MainActivity.flipStepsView(activity);
 		}
 
@@ -33,7 +33,6 @@ final class StepUpdateTask implements Runnable {
 		activity.caloriesView.setText(activity.energyCost);
 
 		if (activity.goal != 0) {
-			String alertMsg = "";
 			if (activity.distanceValue >= activity.goal) {
 				activity.distanceValue = activity.goal;
 				if (SettingsActivity.goalSaved) {
@@ -44,16 +43,14 @@ final class StepUpdateTask implements Runnable {
 				}
 
 			} else {
-				alertMsg = "加油哦,亲";
-				activity.goalBadge.setText(alertMsg);
+				activity.goalBadge.setText("加油哦,亲");
 				activity.goalBadge.show();
 			}
 
 			activity.goalView.setText(activity.getProgressText());
 
 		} else {
-			String msg = "木有目标";
-			activity.goalBadge.setText(msg);
+			activity.goalBadge.setText("木有目标");
 			activity.goalBadge.show();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.zaltevex.lucas.walk.activity;
 
 import com.zaltevex.lucas.walk.MyApplication;
+import com.zaltevex.lucas.walk.util.TimeUtil;
 
 /**
  * Advances stepTime by one second, shows it, then reposts timerRunnable; only removeCallbacks on
@@ -16,7 +17,7 @@ final class TimerTick implements Runnable {
     @Override
     public final void run() {
         MyApplication.stepTime = MyApplication.stepTime + 1;
-        activity.timerView.setText(com.zaltevex.lucas.walk.util.TimeUtil.formatDuration(MyApplication.stepTime));
+        activity.timerView.setText(TimeUtil.formatDuration(MyApplication.stepTime));
         activity.timerHandler.postDelayed(activity.timerRunnable, 1000L);
     }
 }

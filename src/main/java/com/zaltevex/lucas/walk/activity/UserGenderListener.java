@@ -21,12 +21,8 @@ final class UserGenderListener extends GetListener {
     public final void onSuccess(Object obj) {
         UserInfoBean bean = (UserInfoBean) obj;
         if (bean != null) {
-            boolean genderNum = bean.getGender();
-            // A boolean has only two values, so true shows "男", false shows "女", and "编辑" is never
-            // reached.
-            String gender = ((!genderNum ? false : true) ? "男"
-                    : ((!genderNum ? true : false) ? "女" : "编辑")).toString();
-            activity.genderView.setText(gender);
+            // The server keeps the gender as true for "男".
+            activity.genderView.setText(bean.getGender() ? "男" : "女");
             // userId is written to config only after a non-null result.
             MyApplication.config.setUserId(activity.userId);
         }

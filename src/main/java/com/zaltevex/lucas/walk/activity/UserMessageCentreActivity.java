@@ -180,7 +180,6 @@ public class UserMessageCentreActivity extends BaseActivity{
 		currentNickname = nicknameView.getText().toString();
 		currentGender = genderView.getText().toString();
 		UserInfoBean currentUser = BmobUser.getCurrentUser(this, UserInfoBean.class);
-		currentGender.equals("男");
 		// Stored locally as text, but on the server as a boolean that is true only for "男". Any
 		// other text, including "女", saves false.
 		prefs.setGender(currentGender);

@@ -1,8 +1,8 @@
 package com.zaltevex.lucas.walk.activity;
 
-import android.content.Context;
-
 import cn.bmob.v3.listener.UpdateListener;
+
+import com.zaltevex.lucas.walk.util.TimeUtil;
 
 /**
  * Reports the profile update result by toast. The failure toast includes the server's message.
@@ -16,12 +16,11 @@ final class UserSaveListener extends UpdateListener {
 
     @Override
     public final void onFailure(int errorCode, String msg) {
-        StringBuilder stringbuilder = (new StringBuilder("保存失败:")).append(msg);
-        com.zaltevex.lucas.walk.util.TimeUtil.showToast((Context) activity, stringbuilder.toString());
+        TimeUtil.showToast(activity, "保存失败:" + msg);
     }
 
     @Override
     public final void onSuccess() {
-        com.zaltevex.lucas.walk.util.TimeUtil.showToast(activity, "保存成功");
+        TimeUtil.showToast(activity, "保存成功");
     }
 }

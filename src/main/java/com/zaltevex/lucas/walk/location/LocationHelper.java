@@ -35,8 +35,7 @@ public final class LocationHelper {
 		LocationClientOption option = new LocationClientOption();
 		option.setCoorType("gcj02");// 坐标系类型
 		// 3 * 1000 = 3000 ms between location requests until that first fix arrives.
-		int span = 3 * 1000;
-		option.setScanSpan(span);// 定位请求的间隔时间，单位毫秒
+		option.setScanSpan(3 * 1000);// 定位请求的间隔时间，单位毫秒
 		option.setIsNeedAddress(true);// 返回的定位结果包含地址信息
 		locationClient.setLocOption(option);
 		locationClient.start();

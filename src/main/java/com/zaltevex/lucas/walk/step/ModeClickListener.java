@@ -30,8 +30,7 @@ final class ModeClickListener implements View.OnClickListener {
 					false);
 			builder.setTitle("请选择模式");
 			builder.setItems(activity.modeNames, new ModeDialogListener(activity));
-			final AlertDialog modeDialogAlert = builder.create();
-			modeDialogAlert.show();
+			builder.create().show();
 			break;
 		default:
 			break;

@@ -74,9 +74,9 @@ public class SettingsActivity extends Activity implements WiperSwitchListener{
 		stepLengthInput = (EditText) findViewById(R.id.stepLengthValue); // 步长
 		weightInput = (EditText) findViewById(R.id.weightValue); // 体重
 		goalInput = (EditText) findViewById(R.id.goalValue); // 目标
-		modeRow = (RelativeLayout) findViewById(R.id.walkModeRow); // 记步模式
+		modeRow = findViewById(R.id.walkModeRow); // 记步模式
 		modeRow.setOnClickListener(new ModeClickListener(this));
-		backgroundRow = (RelativeLayout) findViewById(R.id.backgroundRow); // 背景
+		backgroundRow = findViewById(R.id.backgroundRow); // 背景
 		backgroundRow.setOnClickListener(new BackgroundClickListener(this));
 		modeValue = (TextView) findViewById(R.id.modeValue); // 模式
 		backgroundValue = (TextView) findViewById(R.id.backgroundValue); // 背景

@@ -139,7 +139,7 @@ final class ToastManager extends Handler implements Comparator<CustomToast> {
             return;
         }
         View view = toast.getView();
-        if ((ViewGroup)view.getParent() != null) {
+        if (view.getParent() != null) {
             toast.outAnimation.setAnimationListener(new ToastAnimationListener(toast));
             view.clearAnimation();
             view.startAnimation(toast.outAnimation);
@@ -172,8 +172,7 @@ final class ToastManager extends Handler implements Comparator<CustomToast> {
     @Override
     public final void handleMessage(Message message) {
         CustomToast toast;
-        int what = message.what;
-        switch (what) {
+        switch (message.what) {
             case MESSAGE_CLEAN:
                 showNext();
                 break;

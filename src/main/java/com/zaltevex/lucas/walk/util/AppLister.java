@@ -39,7 +39,6 @@ public final class AppLister {
 			instance = new AppLister(context);
 		}
 		if(apps == null){
-			AppLister owner = instance;
 			ArrayList<AppInfo> appList = new ArrayList<AppInfo>();
 			PackageManager packageManager = MyApplication.getInstance().getPackageManager();
 			
@@ -49,7 +48,7 @@ public final class AppLister {
 			// Only packages with a launcher activity are listed. An installed app without one
 			// reports false, and a package may appear more than once.
 			for(ResolveInfo info : packageManager.queryIntentActivities(intent, 0)){
-				AppInfo appInfo = new AppInfo(owner);
+				AppInfo appInfo = new AppInfo(instance);
 	            appInfo.icon = info.loadIcon(packageManager);
 	            appInfo.label = info.loadLabel(packageManager).toString();
 	            appInfo.packageName = info.activityInfo.packageName;

@@ -14,9 +14,8 @@ public final class DialogUtil {
 	 * flag picks the light Holo theme. Below API 11 flag is ignored and Theme_Dialog is used.
 	 */
 	public static AlertDialog.Builder createDialogBuilder(Context context,boolean flag){
-		int curVersion = android.os.Build.VERSION.SDK_INT;
     	int style = -1;
-    	if(curVersion >= Build.VERSION_CODES.HONEYCOMB){
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
     		if(flag){
     			style = android.R.style.Theme_Holo_Light_Dialog;
     		}else{

@@ -64,19 +64,17 @@ public final class PrefsStore {
 	// 步行时间
 	public int getStepTime(){
 		// Returns 0 when absent; this class has no setter for this key.
-		int ammount = prefs.getInt("walk-step-time", 0);
-		return ammount;
+		return prefs.getInt("walk-step-time", 0);
 	}
 	
 	// 历史记录的总步数
 	public int getStepCount(){
-		int ammount = prefs.getInt("walk-step-count", 0);
-		return ammount;
+		return prefs.getInt("walk-step-count", 0);
 	}
 	
 	// 保存步数
-	public boolean setStepCount(int ammount){
-		return putInt("walk-step-count", ammount);
+	public boolean setStepCount(int count){
+		return putInt("walk-step-count", count);
 	}
 	
 	// 保存话费
@@ -85,8 +83,7 @@ public final class PrefsStore {
 	}
 	
 	public int getHuafei(){
-		int ammount = prefs.getInt("walk-hua-fei", 0);
-		return ammount;
+		return prefs.getInt("walk-hua-fei", 0);
 	}
 	
 	// 记住密码

@@ -47,8 +47,8 @@ public final class Flip3DAnimation extends Animation {
             listener.onProgress(interpolatedTime);
         }
 
-        final float fromDegrees = forward ? 0 : (!forward ? 360 : 0);
-        final float toDegrees = forward ? 180 : (!forward ? 180 : 0);
+        final float fromDegrees = forward ? 0 : 360;
+        final float toDegrees = 180;
 
         float degrees = fromDegrees + (toDegrees - fromDegrees) * interpolatedTime;
         // In the second half, 180 is subtracted so the angle runs from -90 to 0 and the view is
@@ -57,8 +57,6 @@ public final class Flip3DAnimation extends Animation {
             degrees = degrees - 180;
         }
 
-        final float centerX = pivotX;
-        final float centerY = pivotY;
         final Matrix matrix = t.getMatrix();
         // camera is created in initialize, so this runs only after the animation has been
         // initialized.
@@ -71,8 +69,8 @@ public final class Flip3DAnimation extends Animation {
         camera.restore();
         // Moves the pivot to the origin before rotating and back afterwards, so the flip turns
         // about (pivotX, pivotY).
-        matrix.preTranslate(-centerX, -centerY);
-        matrix.postTranslate(centerX, centerY);
+        matrix.preTranslate(-pivotX, -pivotY);
+        matrix.postTranslate(pivotX, pivotY);
     }
 
     @Override

@@ -28,8 +28,7 @@ final class SharePopupClickListener implements View.OnClickListener {
 			popup.activity.startActivity(new Intent(popup.activity, AboutActivity.class));
 			break;
 		case R.id.share_menu_feedback:
-			AdManager feedbackAdManager = new AdManager(popup.activity);
-			feedbackAdManager.showFeedback();
+			new AdManager(popup.activity).showFeedback();
 			break;
 		case R.id.share_menu_rate:
 			try {

@@ -28,10 +28,9 @@ final class CityLookupTask implements Runnable {
 		// This must run before the database is opened, because the helper creates no tables of its
 		// own.
 		copier.copyIfMissing();
-		Cursor cursor = null;
 		String sql = "select * from city_table where CITY = ?;";
 		SQLiteDatabase database = helper.getReadableDatabase();
-		cursor = database.rawQuery(sql, new String[] { city });
+		Cursor cursor = database.rawQuery(sql, new String[] { city });
 		// If no row matches, owner.weatherId keeps its previous value, and that value is still put
 		// into the URL.
 		if (cursor != null && cursor.moveToFirst()) {
