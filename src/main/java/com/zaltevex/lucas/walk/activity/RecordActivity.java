@@ -35,9 +35,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 	private SlideCutListView listView;
 	
 	@Override
-	public void onValueChanged(int flag) {
-		// flag is the position of the swiped row in the adapter.
-		RecordBean record = adapter.getRecord(flag);
+	public void onValueChanged(int position) {
+		RecordBean record = adapter.getRecord(position);
 		adapter.removeRecord(record);
 		adapter.notifyDataSetChanged();
 		// The row leaves the list first and the stored record is removed after, so the list no

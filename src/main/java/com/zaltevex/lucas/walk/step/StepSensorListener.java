@@ -49,8 +49,7 @@ public final class StepSensorListener implements SensorEventListener {
 		final Sensor sensor = event.sensor; 
 		synchronized (this) {
 			if (sensor.getType() != Sensor.TYPE_ORIENTATION) {
-				final int j = sensor.getType() == Sensor.TYPE_ACCELEROMETER ? 1 : 0;
-				if (j == 1) {
+				if (sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 					float vSum = 0f;
 					for (int i = 0; i < 3; i++) {
 						// Each axis is offset and scaled by calibration[1], then the three values
@@ -79,10 +78,10 @@ public final class StepSensorListener implements SensorEventListener {
 							boolean isNotContra = (lastPeak != 1 - extType);
 							if (isAlmostAsLargeAsPrevious && isPreviousLargeEnough && isNotContra) {
 								now = System.currentTimeMillis();
-								int sec = 200;
+								int minGap = 200;
 								// Walk mode doubles the minimum gap from 200 to 400 ms.
-								if (sensitivity == 7) sec = 400; 
-								if (now - lastStepTime > sec) { // 有效步伐
+								if (sensitivity == 7) minGap = 400; 
+								if (now - lastStepTime > minGap) { // 有效步伐
 									MyApplication.stepCount ++; // 步数增加
 									lastPeak = extType; // 避免对立
 									lastStepTime = now; // 更新行走时间

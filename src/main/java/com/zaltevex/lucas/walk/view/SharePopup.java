@@ -38,7 +38,6 @@ public final class SharePopup extends PopupWindow {
         contentView = inflater.inflate(R.layout.share_menu, null);
         findViews();
 
-        int h = activity.getWindowManager().getDefaultDisplay().getHeight();
         int w = activity.getWindowManager().getDefaultDisplay().getWidth();
 
         // 设置弹出窗体的View
