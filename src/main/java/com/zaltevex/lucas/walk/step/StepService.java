@@ -139,7 +139,7 @@ public class StepService extends Service {
 	public int onStartCommand(final Intent intent, final int flags, final int startId) {
 		if (!initialized) { // 未初始化
 			MyApplication.stepCount = stepStorage.getStepCount(); // 步数初始化
-			MyApplication.stepTime = stepStorage.getStepTime(); // 基数初始化
+			MyApplication.stepTime = stepStorage.getStepTime(); // 时间初始化
 		}
 		return super.onStartCommand(intent, Service.START_STICKY, startId);
 	}

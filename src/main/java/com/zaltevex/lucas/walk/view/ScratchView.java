@@ -70,7 +70,7 @@ public final class ScratchView extends TextView {
         int height = layoutParams.height;
         // A MATCH_PARENT width (-1) falls back to 700 px, because the bitmap needs a concrete
         // size.
-        int width = getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT ? 700 : layoutParams.width;
+        int width = layoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT ? 700 : layoutParams.width;
 
         this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
