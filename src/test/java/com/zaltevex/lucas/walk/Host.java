@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,6 +32,15 @@ import standin.StandInServer;
 /** What the tests do as the host: wait for answers, follow started screens, run the stand-in server. */
 public final class Host {
 	private static final List<ActivityController<MainActivity>> mains = new ArrayList<ActivityController<MainActivity>>();
+
+	/**
+	 * Robolectric's native graphics set up their JNI constants on first use without a lock, so two of the app's
+	 * image loader threads decoding files at once can abort the JVM. A test in native graphics mode has it done
+	 * here first, on the test thread.
+	 */
+	public static void initNativeGraphics() {
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+	}
 
 	/** Opens the main screen, kept open until closeAll, as the app keeps a single one. */
 	public static MainActivity main() {

@@ -78,6 +78,7 @@ public class ProfileTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void avatarChangeKeepsTheRecordAndShowsAfterLoginAgain() {
+		Host.initNativeGraphics();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new File(Constants.userLogoPath).delete();
 		UserInfoBean user = Host.loggedIn("pictured", 5);

@@ -171,6 +171,7 @@ public class SettingsTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void backgroundDefaultAndPickedPicture() throws Exception {
+		Host.initNativeGraphics();
 		SettingsActivity settings = openFromMain();
 		settings.findViewById(R.id.backgroundRow).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
