@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaltevex.lucas.walk.activity.MainActivity;
@@ -97,6 +98,16 @@ public final class Host {
 		Path data = Files.createTempFile("standin", ".txt");
 		Files.write(data, Arrays.asList(lines), StandardCharsets.UTF_8);
 		return StandInServer.start(data);
+	}
+
+	/** The text a screen's text view shows. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Types into a screen's text field. */
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	/** The visible view under root showing exactly this text, or null. */

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -46,7 +45,7 @@ public class LocationTest {
 		Host.withText(main.getWindow().getDecorView(), "我的位置").performClick();
 		MyLocationActivity location = Host.open(Host.nextStarted(), MyLocationActivity.class);
 
-		assertEquals("广东省深圳市南山区科技园", ((TextView) location.findViewById(R.id.addr_text)).getText().toString());
+		assertEquals("广东省深圳市南山区科技园", Host.text(location, R.id.addr_text));
 		BaiduMap map = ((MapView) location.findViewById(R.id.bmapView)).getMap();
 		Marker marker = map.getOverlays().get(0);
 		assertEquals("广东省深圳市南山区科技园", marker.getTitle());
@@ -68,7 +67,7 @@ public class LocationTest {
 		location.findViewById(R.id.btn_locate).performClick();
 		Host.settle();
 		assertNotNull(Host.withText(location.getWindow().getDecorView(), "正在定位..."));
-		assertEquals("无法获取位置", ((TextView) location.findViewById(R.id.addr_text)).getText().toString());
+		assertEquals("无法获取位置", Host.text(location, R.id.addr_text));
 		assertEquals(31.23, map.getTarget().latitude, 1e-9);
 
 		location.findViewById(R.id.back_arrow).performClick();

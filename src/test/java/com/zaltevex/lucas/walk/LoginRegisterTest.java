@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import cn.bmob.v3.BmobUser;
 
@@ -35,15 +34,11 @@ public class LoginRegisterTest {
 		BmobUser.logOut(null);
 	}
 
-	private static void type(android.app.Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	private static void submitRegister(RegisteActvitiy register, String name, String email, String password, String confirm) {
-		type(register, R.id.what, name);
-		type(register, R.id.email, email);
-		type(register, R.id.password, password);
-		type(register, R.id.confirm_password, confirm);
+		Host.type(register, R.id.what, name);
+		Host.type(register, R.id.email, email);
+		Host.type(register, R.id.password, password);
+		Host.type(register, R.id.confirm_password, confirm);
 		register.findViewById(R.id.btn_registe_submit).performClick();
 		Host.settle();
 	}
@@ -100,16 +95,16 @@ public class LoginRegisterTest {
 
 		login.findViewById(R.id.tv_login).performClick();
 		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.login_username_input, "login-user");
+		Host.type(login, R.id.login_username_input, "login-user");
 		login.findViewById(R.id.tv_login).performClick();
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.login_password_input, "wrong");
+		Host.type(login, R.id.login_password_input, "wrong");
 		login.findViewById(R.id.tv_login).performClick();
 		Host.settle();
 		assertEquals("登陆失败:用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 
-		type(login, R.id.login_password_input, "pass123");
+		Host.type(login, R.id.login_password_input, "pass123");
 		login.findViewById(R.id.tv_login).performClick();
 		Host.settle();
 		assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());

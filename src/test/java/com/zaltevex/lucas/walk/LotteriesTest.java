@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import cn.bmob.v3.BmobUser;
 import cn.waps.AppConnect;
@@ -46,10 +45,6 @@ public class LotteriesTest {
 		LotteriesActivity.scratched = false;
 	}
 
-	private static String text(LotteriesActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static void confirm() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -75,9 +70,9 @@ public class LotteriesTest {
 		Host.withText(main.getWindow().getDecorView(), "赚取话费").performClick();
 		LotteriesActivity screen = Host.open(Host.nextStarted(), LotteriesActivity.class);
 
-		assertEquals("lucky", text(screen, R.id.lotteries_score_score));
-		int coins = Integer.parseInt(text(screen, R.id.lotteries_score_count).substring(3));
-		assertEquals("话费:9.5元", text(screen, R.id.lotteries_score_cost));
+		assertEquals("lucky", Host.text(screen, R.id.lotteries_score_score));
+		int coins = Integer.parseInt(Host.text(screen, R.id.lotteries_score_count).substring(3));
+		assertEquals("话费:9.5元", Host.text(screen, R.id.lotteries_score_cost));
 
 		screen.findViewById(R.id.lotteries_exchange_exchange).performClick();
 		assertEquals("话费余额小于 10 元,无法进行兑换", ShadowToast.getTextOfLatestToast());
@@ -95,8 +90,8 @@ public class LotteriesTest {
 
 		screen.findViewById(R.id.lotteries_draw_draw).performClick();
 		confirm();
-		assertEquals("刮开看看,有惊喜哦", text(screen, R.id.lotteries_prize_hint));
-		assertEquals("金币:" + (coins - 15), text(screen, R.id.lotteries_score_count));
+		assertEquals("刮开看看,有惊喜哦", Host.text(screen, R.id.lotteries_prize_hint));
+		assertEquals("金币:" + (coins - 15), Host.text(screen, R.id.lotteries_score_count));
 		ScratchLayout card = (ScratchLayout) ((RelativeLayout) screen.findViewById(R.id.lotteries_draw_prize_container)).getChildAt(0);
 		card.scratchView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		card.scratchView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 20, 0));
@@ -127,7 +122,7 @@ public class LotteriesTest {
 		assertEquals(20, record(screen).getHuafei());
 		assertEquals("13800138000", record(screen).getPhoneNumber());
 		assertTrue(record(screen).getHuafeiFlag());
-		assertEquals("话费:2.0元", text(screen, R.id.lotteries_score_cost));
+		assertEquals("话费:2.0元", Host.text(screen, R.id.lotteries_score_cost));
 
 		screen.findViewById(R.id.lotteries_action_offers).performClick();
 		assertEquals("offers", ads.requests.get(ads.requests.size() - 1));
@@ -147,6 +142,6 @@ public class LotteriesTest {
 		Host.clearStarted();
 		Host.withText(main.getWindow().getDecorView(), "赚取话费").performClick();
 		screen = Host.open(Host.nextStarted(), LotteriesActivity.class);
-		assertEquals("", text(screen, R.id.lotteries_score_score));
+		assertEquals("", Host.text(screen, R.id.lotteries_score_score));
 	}
 }

@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.bmob.v3.BmobUser;
 import cn.waps.AppConnect;
@@ -46,10 +45,6 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Picks an avatar option, then answers the picker and the crop as the platform would. */
 	private static void changeAvatar(UserMessageCentreActivity profile, int option, Intent picked, int color) {
 		profile.findViewById(R.id.avatarRelativeLayout).performClick();
@@ -111,8 +106,8 @@ public class ProfileTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
 		LoginActivity login = Host.open(Host.nextStarted(), LoginActivity.class);
-		((EditText) login.findViewById(R.id.login_username_input)).setText("pictured");
-		((EditText) login.findViewById(R.id.login_password_input)).setText(user.getPassword());
+		Host.type(login, R.id.login_username_input, "pictured");
+		Host.type(login, R.id.login_password_input, user.getPassword());
 		login.findViewById(R.id.tv_login).performClick();
 		Host.settle();
 		UserMessageCentreActivity loggedInAgain = Robolectric.buildActivity(UserMessageCentreActivity.class).setup().get();
@@ -131,8 +126,8 @@ public class ProfileTest {
 		((View) Host.withText(main.getWindow().getDecorView(), "profiled").getParent()).performClick();
 		UserMessageCentreActivity profile = Host.open(Host.nextStarted(), UserMessageCentreActivity.class);
 
-		assertEquals("profiled", text(profile, R.id.nicknameTextView));
-		assertEquals("女", text(profile, R.id.gender_value));
+		assertEquals("profiled", Host.text(profile, R.id.nicknameTextView));
+		assertEquals("女", Host.text(profile, R.id.gender_value));
 		assertEquals(R.drawable.default_avatar, shadowOf(((ImageView) profile.findViewById(R.id.avatarImageView)).getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, profile.findViewById(R.id.coins).getVisibility());
 
@@ -165,7 +160,7 @@ public class ProfileTest {
 		((EditText) shadowOf(nameDialog).getView()).setText("小明");
 		nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
-		assertEquals("小明", text(profile, R.id.nicknameTextView));
+		assertEquals("小明", Host.text(profile, R.id.nicknameTextView));
 
 		profile.findViewById(R.id.row_gender).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -70,7 +70,7 @@ public class RecordTest {
 
 		assertEquals("左右滑动可删除记录", ShadowToast.getTextOfLatestToast());
 		assertEquals("亲爱的 recorder, 你已行走 2400 步,加油.",
-				((TextView) records.findViewById(R.id.walk_record_marquee)).getText().toString());
+				Host.text(records, R.id.walk_record_marquee));
 		ListView list = (ListView) records.findViewById(R.id.record_list);
 		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(((TextView) list.getChildAt(0)).getText().toString().startsWith("2026-12-02  08:00:00 - 08:30:00"));

@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zaltevex.lucas.walk.activity.MainActivity;
 import com.zaltevex.lucas.walk.activity.SplashActivity;
@@ -86,10 +85,6 @@ public class SettingsTest {
 		SettingsActivity.prefs.edit().clear().commit();
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	private static SettingsActivity openFromMain() {
 		MainActivity main = Host.main();
 		Host.clearStarted();
@@ -108,29 +103,29 @@ public class SettingsTest {
 		assertEquals("60", ((EditText) settings.findViewById(R.id.stepLengthValue)).getText().toString());
 		assertEquals("50", ((EditText) settings.findViewById(R.id.weightValue)).getText().toString());
 		assertEquals("请设置目标", ((EditText) settings.findViewById(R.id.goalValue)).getHint().toString());
-		assertEquals("走路模式", ((TextView) settings.findViewById(R.id.modeValue)).getText().toString());
+		assertEquals("走路模式", Host.text(settings, R.id.modeValue));
 
 		settings.findViewById(R.id.walkModeRow).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		assertEquals("跑步模式", ((TextView) settings.findViewById(R.id.modeValue)).getText().toString());
+		assertEquals("跑步模式", Host.text(settings, R.id.modeValue));
 
-		type(settings, R.id.stepLengthValue, "");
+		Host.type(settings, R.id.stepLengthValue, "");
 		settings.findViewById(R.id.saveButton).performClick();
 		assertEquals("步长必须大于0.", ShadowToast.getTextOfLatestToast());
-		type(settings, R.id.stepLengthValue, "0");
+		Host.type(settings, R.id.stepLengthValue, "0");
 		settings.findViewById(R.id.saveButton).performClick();
 		assertEquals("步长不能为0.", ShadowToast.getTextOfLatestToast());
-		type(settings, R.id.stepLengthValue, "75");
-		type(settings, R.id.weightValue, "");
+		Host.type(settings, R.id.stepLengthValue, "75");
+		Host.type(settings, R.id.weightValue, "");
 		settings.findViewById(R.id.saveButton).performClick();
 		assertEquals("体重必须大于0.", ShadowToast.getTextOfLatestToast());
-		type(settings, R.id.weightValue, "0");
+		Host.type(settings, R.id.weightValue, "0");
 		settings.findViewById(R.id.saveButton).performClick();
 		assertEquals("体重不能为0.", ShadowToast.getTextOfLatestToast());
 		assertFalse(settings.isFinishing());
 
-		type(settings, R.id.weightValue, "64");
-		type(settings, R.id.goalValue, "500");
+		Host.type(settings, R.id.weightValue, "64");
+		Host.type(settings, R.id.goalValue, "500");
 		settings.findViewById(R.id.saveButton).performClick();
 		assertEquals("亲,你设置了 500m 的行走目标,加油哦~", ShadowToast.getTextOfLatestToast());
 		assertTrue(settings.isFinishing());
@@ -142,12 +137,12 @@ public class SettingsTest {
 		SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		assertEquals("75", ((EditText) again.findViewById(R.id.stepLengthValue)).getText().toString());
 		assertEquals("500", ((EditText) again.findViewById(R.id.goalValue)).getText().toString());
-		assertEquals("跑步模式", ((TextView) again.findViewById(R.id.modeValue)).getText().toString());
+		assertEquals("跑步模式", Host.text(again, R.id.modeValue));
 		again.findViewById(R.id.settingsBack).performClick();
 		assertTrue(again.isFinishing());
 
 		MainActivity main = Host.main();
-		assertEquals("0.0/500.0", ((TextView) main.findViewById(R.id.goal_value)).getText().toString());
+		assertEquals("0.0/500.0", Host.text(main, R.id.goal_value));
 	}
 
 	@Test
@@ -176,7 +171,7 @@ public class SettingsTest {
 		settings.findViewById(R.id.backgroundRow).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("开始界面背景已设置为默认.", ShadowToast.getTextOfLatestToast());
-		assertEquals("默认", ((TextView) settings.findViewById(R.id.backgroundValue)).getText().toString());
+		assertEquals("默认", Host.text(settings, R.id.backgroundValue));
 
 		settings.findViewById(R.id.backgroundRow).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

@@ -11,7 +11,6 @@ import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.bmob.v3.BmobUser;
 
@@ -60,10 +59,6 @@ public class SplashTest {
 		}
 	}
 
-	private static String text(SplashActivity splash, int id) {
-		return ((TextView) splash.findViewById(id)).getText().toString();
-	}
-
 	private static SplashActivity openSplash() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Host.settle();
@@ -75,7 +70,7 @@ public class SplashTest {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
 		Calendar now = Calendar.getInstance();
-		String[] lines = text(splash, R.id.tv_date).split("\n");
+		String[] lines = Host.text(splash, R.id.tv_date).split("\n");
 		assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DAY_OF_MONTH) + "日", lines[0]);
 		assertTrue(lines[1].matches("星期[一二三四五六天]"));
 		assertTrue(lines[2].matches("闰?.+月[初十廿二三].+"));
@@ -87,21 +82,21 @@ public class SplashTest {
 				"/atad/101280601.html\t{\"weatherinfo\":{\"city\":\"深圳\",\"temp1\":\"24℃~17℃\",\"weather1\":\"多云\",\"index_d\":\"宜穿薄外套\"}}");
 		LocationClient.setFix(new BDLocation(22.5, 113.9, 20f, "广东省深圳市南山区"));
 		final SplashActivity splash = openSplash();
-		Host.waitFor(() -> text(splash, R.id.note).length() > 0 && text(splash, R.id.adviceTextView).length() > 0);
-		assertEquals("   Step by step.", text(splash, R.id.sentence));
-		assertEquals("   一步一步。", text(splash, R.id.note));
-		assertEquals("深圳", text(splash, R.id.cityTextView));
-		assertEquals("多云", text(splash, R.id.weatherTextView));
-		assertEquals("24℃~17℃", text(splash, R.id.temperatureTextView));
-		assertEquals("宜穿薄外套", text(splash, R.id.adviceTextView));
+		Host.waitFor(() -> Host.text(splash, R.id.note).length() > 0 && Host.text(splash, R.id.adviceTextView).length() > 0);
+		assertEquals("   Step by step.", Host.text(splash, R.id.sentence));
+		assertEquals("   一步一步。", Host.text(splash, R.id.note));
+		assertEquals("深圳", Host.text(splash, R.id.cityTextView));
+		assertEquals("多云", Host.text(splash, R.id.weatherTextView));
+		assertEquals("24℃~17℃", Host.text(splash, R.id.temperatureTextView));
+		assertEquals("宜穿薄外套", Host.text(splash, R.id.adviceTextView));
 	}
 
 	@Test
 	public void badSentenceBodyFailedRequestAndNoNetwork() throws Exception {
 		server = Host.server("/dsapi/\tnot json");
 		final SplashActivity splash = openSplash();
-		Host.waitFor(() -> text(splash, R.id.note).length() > 0);
-		assertEquals("亲,网络有问题哦。", text(splash, R.id.note));
+		Host.waitFor(() -> Host.text(splash, R.id.note).length() > 0);
+		assertEquals("亲,网络有问题哦。", Host.text(splash, R.id.note));
 		assertEquals(View.INVISIBLE, splash.findViewById(R.id.sentence).getVisibility());
 		server.stop();
 

@@ -77,10 +77,6 @@ public class WalkTest {
 		}
 	}
 
-	private static String text(MainActivity main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
 	@After
 	public void tearDown() {
 		Host.closeAll();
@@ -105,20 +101,20 @@ public class WalkTest {
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(StepService.class.getName(), started.getComponent().getClassName());
 		ServiceController<StepService> service = Robolectric.buildService(StepService.class, started).create().startCommand(0, 1);
-		assertEquals("提交", text(main, R.id.action_value));
-		assertEquals("00:00:01", text(main, R.id.timer_view));
+		assertEquals("提交", Host.text(main, R.id.action_value));
+		assertEquals("00:00:01", Host.text(main, R.id.timer_view));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-		assertEquals("00:00:02", text(main, R.id.timer_view));
+		assertEquals("00:00:02", Host.text(main, R.id.timer_view));
 
 		walk(20, 3f);
 		Host.settle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		// 8 raw steps show as 12 steps of 50 cm.
 		assertEquals(8, MyApplication.stepCount);
-		assertEquals("12", text(main, R.id.steps_taken));
-		assertEquals("6", text(main, R.id.distance_value));
-		assertEquals("0.043", text(main, R.id.calories_burnt));
-		assertEquals("3/3.0", text(main, R.id.goal_value));
+		assertEquals("12", Host.text(main, R.id.steps_taken));
+		assertEquals("6", Host.text(main, R.id.distance_value));
+		assertEquals("0.043", Host.text(main, R.id.calories_burnt));
+		assertEquals("3/3.0", Host.text(main, R.id.goal_value));
 		assertEquals(3000L, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
 		NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -147,7 +143,7 @@ public class WalkTest {
 		assertEquals("6m", record.getDistance());
 		assertEquals("0.043g", record.getEnergyCost());
 		assertEquals(MyApplication.getCurrentDate(), record.getMydate());
-		assertEquals("已停止", text(main, R.id.action_value));
+		assertEquals("已停止", Host.text(main, R.id.action_value));
 		assertEquals(StepService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 		service.destroy();
 		assertEquals(null, shadowOf(notifications).getNotification(0));
@@ -168,8 +164,8 @@ public class WalkTest {
 		assertTrue(ShadowToast.showedToast("请先登陆,才可同步数据到排行榜哦"));
 		assertEquals("亲,现在步数为零,你还没走路.", ShadowToast.getTextOfLatestToast());
 		assertEquals(before + 1, MainActivity.db.findAll(RecordBean.class, "id desc").size());
-		assertEquals("0", text(main, R.id.steps_taken));
-		assertEquals("提交", text(main, R.id.action_value));
+		assertEquals("0", Host.text(main, R.id.steps_taken));
+		assertEquals("提交", Host.text(main, R.id.action_value));
 	}
 
 	@Test
@@ -222,9 +218,9 @@ public class WalkTest {
 		SettingsActivity.prefs.edit().putInt("step_length_value", 70).commit();
 		MyApplication.stepCount = 5;
 		MainActivity main = Host.main();
-		assertEquals("7", text(main, R.id.steps_taken));
-		assertEquals("4.9", text(main, R.id.distance_value));
-		assertEquals("没有目标", text(main, R.id.goal_value));
+		assertEquals("7", Host.text(main, R.id.steps_taken));
+		assertEquals("4.9", Host.text(main, R.id.distance_value));
+		assertEquals("没有目标", Host.text(main, R.id.goal_value));
 		MyApplication.stepCount = 0;
 	}
 }
