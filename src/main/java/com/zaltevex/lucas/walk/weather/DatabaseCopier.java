@@ -1,7 +1,6 @@
 package com.zaltevex.lucas.walk.weather;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.zaltevex.lucas.walk.R;
 
@@ -21,9 +20,6 @@ public final class DatabaseCopier {
 	 * 400,000 bytes (20 * 20000) are read per pass of the copy loop.
 	 */
 	private final int bufferSize = 20 * 20000;
-	public static final String databaseDirectory = "/data"
-			+ Environment.getDataDirectory().getAbsolutePath()
-			+ "/com.zaltevex.lucas.walk/databases";
 
 	public DatabaseCopier(Context context) {
 		this.context = context;
@@ -48,13 +44,13 @@ public final class DatabaseCopier {
 	}
 
 	public final void copyIfMissing() {
-		File folder = context.getDatabasePath("myapp.db").getParentFile();
+		File dbFile = context.getDatabasePath("myapp.db");
+		File folder = dbFile.getParentFile();
 		if (!folder.isDirectory()) {
 			folder.mkdirs();
 		}
-		String dbPath = context.getDatabasePath("myapp.db").getPath();
+		String dbPath = dbFile.getPath();
 		try {
-			File dbFile = new File(dbPath);
 			// length() is 0 both for a missing file and for an empty one, so either case starts
 			// the copy. A non-empty file is never overwritten.
 			if (dbFile.length() == 0l) {
@@ -68,7 +64,7 @@ public final class DatabaseCopier {
 		} catch (IOException e) {
 			e.printStackTrace();
 			// A copy cut short is removed, so the next lookup copies again.
-			new File(dbPath).delete();
+			dbFile.delete();
 		}
 	}
 }
